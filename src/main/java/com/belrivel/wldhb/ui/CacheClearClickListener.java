@@ -1,0 +1,36 @@
+package com.belrivel.wldhb.ui;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import com.belrivel.wldhb.utils.FileUtils;
+
+import java.io.File;
+
+/**
+ * 设置界面缓存清理弹出框
+ * 
+ */
+class CacheClearClickListener implements View.OnClickListener {
+	final SettingActivity activity;
+	private final Dialog dialog;
+
+	CacheClearClickListener(SettingActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Toast.makeText(activity.getApplicationContext(), "缓存清除成功", 1).show();
+		File wldhbCacheDir = new File(Environment.getExternalStorageDirectory().toString() + activity.appDir);
+		File wldhbCacheDir2 = new File(Environment.getExternalStorageDirectory().toString() + activity.appCacheDir);
+						
+		FileUtils.deleteFile(activity, wldhbCacheDir);
+		FileUtils.deleteFile(activity, wldhbCacheDir2);
+		activity.cacheSizeText.setText("0K");
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,20 @@
+package com.belrivel.wldhb.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ForgetPasswordHandler extends Handler {
+	final ForgetPasswordActivity activity;
+
+	ForgetPasswordHandler(ForgetPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if(msg.what ==0x123){
+			activity.question1Label.setText(activity.unusedText1);
+			activity.question2Label.setText(activity.unusedText2);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.belrivel.wldhb.ui;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+class ModifyPasswordErrorListener implements com.a.a.p.a_2
+{
+
+    final ModifyPasswordActivity activity;
+    private final ProgressDialog dialog;
+    
+    ModifyPasswordErrorListener(ModifyPasswordActivity activity, ProgressDialog dialog)
+    {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public void a(com.a.a.u error)
+    {
+        System.out.println("sorry,Error==============" + error);
+        dialog.dismiss();
+        Toast.makeText(activity.getApplicationContext(), "网络不给力请稍后再试", Toast.LENGTH_SHORT).show();
+    }
+    
+}

@@ -1,0 +1,67 @@
+package com.belrivel.wldhb.ui;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.belrivel.wldhb.pay.RechargeDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * On state 1 the server's "result" string goes to RechargeDialog together with account. Any other
+ * state only shows a failure toast.
+ */
+class MyAccountRechargeResultCallback implements com.a.a.p.b_2<String>
+{
+
+    final MyAccountActivity activity;
+    private final String account;
+    private final ProgressDialog dialog;
+    
+    MyAccountRechargeResultCallback(MyAccountActivity activity, String account, ProgressDialog dialog)
+    {
+        this.activity = activity;
+        this.account = account;
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public void a(String response)
+    {
+        JSONObject jo;
+        String result;
+        try
+        {
+            jo = new JSONObject(response.toString());
+            int state = jo.optInt("state");
+            if (state == 1)
+            {
+                result = jo.optString("result");
+                RechargeDialog rechargeDialog = new RechargeDialog(activity);
+                rechargeDialog.show("网络电话簿账户充值", "账户充值", account, result, activity);
+            }
+            else
+            {
+                Toast.makeText(activity, "充值失败，请重试", Toast.LENGTH_LONG).show();
+            }
+            // The progress dialog is closed for both outcomes. A JSON parse failure skips this
+            // step and leaves the dialog showing.
+            if (dialog.isShowing() && dialog != null)
+            {
+                try
+                {
+                    dialog.dismiss();
+                } catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        } catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+        
+    }
+
+}

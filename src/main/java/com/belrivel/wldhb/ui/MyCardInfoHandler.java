@@ -1,0 +1,169 @@
+package com.belrivel.wldhb.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+/**
+ * 更新UI必须在主线程
+ *
+ */
+class MyCardInfoHandler extends Handler
+{
+    
+    /**
+     * Fills the card form from activity.cardInfo on the main thread when message 291 arrives.
+     */
+    final MyCardInfoActivity activity;
+    
+    MyCardInfoHandler(MyCardInfoActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+        if (msg.what == 291)
+        {
+            if (activity.cardInfo.lc_title != null)
+            {
+                activity.nicknameText
+                        .setText(activity.cardInfo.lc_title);
+            }
+            if (new StringBuilder().append(activity.cardInfo.lc_yhid)
+                    .toString() != null)
+            {
+                activity.userIdText
+                        .setText(activity.cardInfo.lc_yhid);
+            }
+            // Company, name, address, industry and scope are stored URL-encoded and decoded as
+            // UTF-8, so "+" becomes a space. Every Java runtime supports UTF-8, so the catch
+            // branches are not reached.
+            if (activity.cardInfo.lc_company != null)
+            {
+                String inputStr = null;
+                try
+                {
+                    inputStr = URLDecoder.decode(
+                            activity.cardInfo.lc_company,
+                            "UTF-8");
+                } catch (UnsupportedEncodingException e)
+                {
+                    e.printStackTrace();
+                }
+                activity.companyEdit.setText(inputStr);
+            }
+            if (activity.cardInfo.lc_name != null)
+            {
+                String inputStr2 = null;
+                try
+                {
+                    inputStr2 = URLDecoder.decode(
+                            activity.cardInfo.lc_name,
+                            "UTF-8");
+                } catch (UnsupportedEncodingException e)
+                {
+                    e.printStackTrace();
+                }
+                activity.realNameEdit.setText(inputStr2);
+            }
+            // Phone, company phone, fax, QQ, email and site are shown exactly as stored, without
+            // decoding.
+            if (activity.cardInfo.lc_tel != null)
+            {
+                activity.mobileEdit.setText(activity.cardInfo.lc_tel);
+            }
+            if (activity.cardInfo.lc_companytel != null)
+            {
+                activity.companyTelEdit
+                        .setText(activity.cardInfo.lc_companytel);
+            }
+            if (activity.cardInfo.lc_chuanzhen != null)
+            {
+                activity.faxEdit.setText(activity.cardInfo.lc_chuanzhen);
+            }
+            if (activity.cardInfo.lc_qq != null)
+            {
+                activity.qqEdit.setText(activity.cardInfo.lc_qq);
+            }
+            if (activity.cardInfo.lc_email != null)
+            {
+                activity.emailEdit.setText(activity.cardInfo.lc_email);
+            }
+            if (activity.cardInfo.lc_wz != null)
+            {
+                activity.urlEdit.setText(activity.cardInfo.lc_wz);
+            }
+            if (activity.cardInfo.lc_address != null)
+            {
+                String inputStr3 = null;
+                try
+                {
+                    inputStr3 = URLDecoder.decode(
+                            activity.cardInfo.lc_address,
+                            "UTF-8");
+                } catch (UnsupportedEncodingException e1)
+                {
+                    e1.printStackTrace();
+                }
+                // The address is shown smaller and kept disabled here. It also stays disabled in
+                // edit mode.
+                activity.editAddress.setText(inputStr3);
+                activity.editAddress.setTextSize(13);
+                activity.editAddress.setEnabled(false);
+            }
+            if (activity.cardInfo.lc_hytype != null)
+            {
+                String inputStr4 = null;
+                try
+                {
+                    inputStr4 = URLDecoder.decode(
+                            activity.cardInfo.lc_hytype,
+                            "UTF-8");
+                } catch (UnsupportedEncodingException e)
+                {
+                    e.printStackTrace();
+                }
+                activity.industryEdit.setText(inputStr4);
+            }
+            // Codes 1, 2 and 3 map to the three labels offered by the info-type picker. Any other
+            // value leaves the current text unchanged.
+            if (activity.cardInfo.lc_jingyingtp != null)
+            {
+                if (activity.cardInfo.lc_jingyingtp.equals("1"))
+                {
+                    activity.infoTypeText.setText("经营范围");
+                }
+                else if (activity.cardInfo.lc_jingyingtp.equals("2"))
+                {
+                    activity.infoTypeText.setText("业务范围");
+                }
+                else if (activity.cardInfo.lc_jingyingtp.equals("3"))
+                {
+                    activity.infoTypeText.setText("消息发布");
+                }
+            }
+            if (activity.cardInfo.lc_fanwei != null)
+            {
+                String inputStr6 = null;
+                try
+                {
+                    inputStr6 = URLDecoder.decode(
+                            activity.cardInfo.lc_fanwei,
+                            "UTF-8");
+                } catch (UnsupportedEncodingException e)
+                {
+                    e.printStackTrace();
+                }
+                activity.scopeEdit.setText(inputStr6);
+            }
+            // The industry picker is wired only after data arrives. It reads cardList at click
+            // time; if the list is still empty, the dialog shows no items.
+            activity.industryButton.setOnClickListener(new MyCardInfoTypeClickListener(this));
+        }
+    }
+
+}

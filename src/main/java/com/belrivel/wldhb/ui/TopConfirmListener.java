@@ -1,0 +1,45 @@
+package com.belrivel.wldhb.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.belrivel.wldhb.app.MyApplication;
+import com.belrivel.wldhb.config.WebKeys;
+
+/**
+ * Confirms a top request: type 1 uses the share-top URL, any other type the gold-top URL.
+ */
+class TopConfirmListener
+  implements View.OnClickListener
+{
+  final MyCardToTopActivity activity;
+  private final int type;
+  private final String id;
+  private final Dialog dialog;
+
+  TopConfirmListener(MyCardToTopActivity activity, int type, String id, Dialog dialog)
+  {
+    this.activity = activity;
+    this.type = type;
+    this.id = id;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    if (type == 1)
+    {
+      // Integer.parseInt throws on a non-numeric id, and then the dialog is left open.
+      String url = WebKeys.cardShareTopUrl(MyApplication.userId, Integer.parseInt(id));
+      activity.requestData(url);
+    }
+    else
+    {
+      String url = WebKeys.cardGoldTopUrl(MyApplication.userId, Integer.parseInt(id));
+      activity.requestData(url);
+    }
+    // The dialog is closed only after the request has been started.
+    dialog.cancel();
+  }
+}

@@ -1,0 +1,30 @@
+package com.belrivel.wldhb.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.belrivel.wldhb.app.MyApplication;
+import com.belrivel.wldhb.ui.BecomeOfficialActivity;
+
+/**
+ * Opens BecomeOfficialActivity only when MyApplication.userId is non-zero. This gate checks
+ * userId, not loginState, and shows the not-logged-in toast otherwise.
+ */
+class BecomeOfficialClickListener implements View.OnClickListener {
+    final UserCenterFragment owner;
+
+    BecomeOfficialClickListener(UserCenterFragment paramUserCenterFragment) {
+        this.owner = paramUserCenterFragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        if (MyApplication.userId != 0) {
+            Intent localIntent = new Intent(this.owner.context, BecomeOfficialActivity.class);
+            this.owner.startActivity(localIntent);
+            return;
+        }
+        Toast.makeText(this.owner.context, "您还未登录！", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,26 @@
+package com.belrivel.wldhb.ui.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Calls the tapped row's number directly with ACTION_CALL, which needs the CALL_PHONE permission.
+ * The position indexes phones because rows follow list order.
+ */
+class ContactDialListener implements AdapterView.OnItemClickListener {
+    final LocalAddressBookFragment owner;
+
+    ContactDialListener(LocalAddressBookFragment paramLocalAddressBookFragment) {
+        this.owner = paramLocalAddressBookFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+                            int paramInt, long paramLong) {
+        Intent localIntent = new Intent("android.intent.action.CALL", Uri
+                .parse("tel:" + (String) this.owner.phones.get(paramInt)));
+        this.owner.startActivity(localIntent);
+    }
+}

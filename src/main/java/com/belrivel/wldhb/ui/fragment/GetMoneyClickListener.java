@@ -1,0 +1,30 @@
+package com.belrivel.wldhb.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.belrivel.wldhb.app.MyApplication;
+import com.belrivel.wldhb.ui.GetMoneyActivity;
+
+/**
+ * Opens GetMoneyActivity only when MyApplication.loginState is non-zero. A zero state shows the
+ * not-logged-in toast and starts nothing.
+ */
+class GetMoneyClickListener implements View.OnClickListener {
+    final UserCenterFragment owner;
+
+    GetMoneyClickListener(UserCenterFragment paramUserCenterFragment) {
+        this.owner = paramUserCenterFragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        if (MyApplication.loginState != 0) {
+            Intent localIntent = new Intent(this.owner.context, GetMoneyActivity.class);
+            this.owner.startActivity(localIntent);
+            return;
+        }
+        Toast.makeText(this.owner.context, "您还未登录！", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,165 @@
+package com.belrivel.wldhb.ui.fragment;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrivel.wldhb.R;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/**
+ * Shows device contacts that have a phone number, one row per phone entry. Tapping a row calls
+ * that number.
+ */
+public class LocalAddressBookFragment extends BaseFragment {
+    private View rootView;
+    Context context = null;
+    private boolean permitted = true;
+    ListView listView = null;
+    /**
+     * names, phones and photos are parallel lists: index i in each is the same row. They must be
+     * cleared and added together.
+     */
+    private ArrayList names = new ArrayList();
+    ArrayList phones = new ArrayList();
+    private ArrayList photos = new ArrayList();
+    ContactAdapter adapter = null;
+    /**
+     * The column order fixes the indexes read in loadContacts: 0 name, 1 number, 2 photo id, 3
+     * contact id.
+     */
+    private static final String[] PROJECTION = {
+            "display_name", "data1", "photo_id", "contact_id"};
+
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        this.rootView = paramLayoutInflater.inflate(R.layout.fragment_local_address_book, null);
+        this.listView = ((ListView) this.rootView.findViewById(R.id.localaddress_listview));
+        this.context = getActivity();
+        // Loaded synchronously before the adapter is created, so the row count is final when the
+        // list is bound.
+        loadContacts();
+        this.adapter = new ContactAdapter(this.context);
+        this.listView.setAdapter(this.adapter);
+        this.listView.setOnItemClickListener(new ContactDialListener(this));
+        return this.rootView;
+    }
+
+    private void loadContacts() {
+        this.names.clear();
+        this.phones.clear();
+        this.photos.clear();
+        ContentResolver contentResolver = this.context.getContentResolver();
+        // No selection or sort order is given, so every phone row comes back. A contact with two
+        // numbers gives two rows.
+        Cursor cursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PROJECTION, null, null, null);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                String str1 = cursor.getString(1);
+                // Rows with an empty number are skipped, so every listed row has something to
+                // dial.
+                if (!TextUtils.isEmpty(str1)) {
+                    String str2 = cursor.getString(0);
+                    Long contactId = cursor.getLong(3);
+                    Long photoId = cursor.getLong(2);
+                    Bitmap localBitmap2;
+                    // A positive photo id loads the contact's photo. Otherwise the bundled
+                    // R.drawable.phone bitmap is used.
+                    if (photoId > 0L) {
+                        Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
+                        InputStream contactPhotoInputStream = ContactsContract.Contacts.openContactPhotoInputStream(contentResolver, uri);
+                        localBitmap2 = BitmapFactory.decodeStream(contactPhotoInputStream);
+                    } else {
+                        localBitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.phone);
+                    }
+                    this.names.add(str2);
+                    this.phones.add(str1);
+                    this.photos.add(localBitmap2);
+                }
+            }
+            cursor.close();
+        }
+    }
+
+    class ContactAdapter extends BaseAdapter {
+        public ContactAdapter(Context context) {
+            // Overwrites the fragment's context field, so the adapter and fragment share one
+            // context.
+            LocalAddressBookFragment.this.context = context;
+        }
+
+        @Override
+        public int getCount() {
+            return LocalAddressBookFragment.this.names.size();
+        }
+
+        @Override
+        public boolean areAllItemsEnabled() {
+            // false makes ListView ask isEnabled per row. The inherited isEnabled enables every
+            // row.
+            return false;
+        }
+
+        @Override
+        public Object getItem(int paramInt) {
+            // Returns the position, not the contact. Click handling reads phones by position
+            // instead.
+            return Integer.valueOf(paramInt);
+        }
+
+        @Override
+        public long getItemId(int paramInt) {
+            return paramInt;
+        }
+
+        @Override
+        public View getView(int paramInt, View paramView,
+                            ViewGroup paramViewGroup) {
+            ViewHolder localViewHolder;
+            String name = (String) names.get(paramInt);
+            String phone = (String) phones.get(paramInt);
+
+
+            // Recycled rows reuse the holder stored in the tag, which avoids findViewById on every
+            // bind.
+            if (paramView == null) {
+                localViewHolder = new ViewHolder();
+                paramView = LayoutInflater.from(context).inflate(R.layout.item_local_address_book, null);
+                localViewHolder.nameView = ((TextView) paramView.findViewById(R.id.tv_name));
+                localViewHolder.phoneView = ((TextView) paramView.findViewById(R.id.tv_phone));
+                paramView.setTag(localViewHolder);
+            } else {
+                localViewHolder = (ViewHolder) paramView.getTag();
+            }
+            localViewHolder.nameView.setText(name);
+            localViewHolder.phoneView.setText(phone);
+            return paramView;
+        }
+
+        private class ViewHolder {
+
+            TextView nameView;
+
+            TextView phoneView;
+
+            private ViewHolder() {
+            }
+        }
+    }
+
+}

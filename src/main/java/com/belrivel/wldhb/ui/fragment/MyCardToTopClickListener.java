@@ -1,0 +1,31 @@
+package com.belrivel.wldhb.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.belrivel.wldhb.app.MyApplication;
+import com.belrivel.wldhb.ui.MyCardToTopActivity;
+
+class MyCardToTopClickListener implements View.OnClickListener {
+	final UserCenterFragment fragment;
+	MyCardToTopClickListener(UserCenterFragment fragment){
+		this.fragment=fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// a becomes 2 before the check. The to-top screen opens only when MyApplication.p is
+		// nonzero; otherwise a not-logged-in toast shows.
+		MyApplication.a=2;
+		if (MyApplication.p != 0) {
+			fragment.startActivity(new Intent(fragment.getActivity(),
+					MyCardToTopActivity.class));
+		} else {
+			Toast.makeText(fragment.context, "您还未登录！",
+					Toast.LENGTH_SHORT).show();
+		}
+
+	}
+
+}

@@ -1,0 +1,114 @@
+package com.belrivel.wldhb.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belrivel.wldhb.R;
+import com.belrivel.wldhb.app.MyApplication;
+
+@SuppressLint("ValidFragment")
+public class UserCenterFragment extends BaseFragment {
+	private View rootView;
+	private RelativeLayout itemOne;
+	private RelativeLayout itemTwo;
+	private RelativeLayout itemThree;
+	private RelativeLayout itemFour;
+	private RelativeLayout itemFive;
+	private RelativeLayout itemSix;
+	private RelativeLayout itemSeven;
+	private RelativeLayout itemEight;
+	private RelativeLayout itemEleven;
+	private ImageView exitButton;
+	private TextView inviteCodeText;
+	private com.a.a.o imageLoader;
+	private String TAG = "UserCenterFragment";
+	Context context;
+
+	public UserCenterFragment() {
+		context = context;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.fragment_usercenter, null);
+		context = getActivity();
+		imageLoader = com.a.a.a.k.a(context);
+		initViews();
+		// updateLoginState and bindListeners both read MyApplication.p, so they are repeated in
+		// onResume.
+		updateLoginState();
+		bindListeners();
+		resetState();
+		return rootView;
+	}
+
+	private void initViews() {
+		itemOne = (RelativeLayout) rootView.findViewById(R.id.rl_01);
+		itemTwo = (RelativeLayout) rootView.findViewById(R.id.rl_02);
+		itemThree = (RelativeLayout) rootView.findViewById(R.id.rl_03);
+		itemFour = (RelativeLayout) rootView.findViewById(R.id.rl_04);
+		itemFive = (RelativeLayout) rootView.findViewById(R.id.rl_05);
+		itemSix = (RelativeLayout) rootView.findViewById(R.id.rl_06);
+		itemSeven = (RelativeLayout) rootView.findViewById(R.id.rl_07);
+		itemEight = (RelativeLayout) rootView.findViewById(R.id.rl_08);
+		itemEleven = (RelativeLayout) rootView.findViewById(R.id.rl_11);
+		exitButton = (ImageView) rootView.findViewById(R.id.img_exit_btn);
+		inviteCodeText = (TextView) rootView.findViewById(R.id.txt_yaoqingcode);
+	}
+
+	private void updateLoginState() {
+		// A nonzero p shows "No." followed by MyApplication.z plus the exit image; a zero p shows
+		// only the login image.
+		if (MyApplication.p != 0) {
+
+			inviteCodeText.setText("No."+MyApplication.z);
+			exitButton.setImageResource(R.drawable.c_exit_btn);
+			if (MyApplication.p != 0) {
+				MyApplication.z.equals("");
+			}
+		} else {
+			exitButton.setImageResource(R.drawable.to_login_btn);
+		}
+	}
+
+	private void bindListeners() {
+		itemOne.setOnClickListener(new MyCardClickListener(this));
+		itemTwo.setOnClickListener(new MyCardToTopClickListener(this));
+		itemThree.setOnClickListener(new QrCodeClickListener(this));
+		itemFour.setOnClickListener(new AccountClickListener(this));
+		itemFive.setOnClickListener(new InviteClickListener(this));
+		itemSix.setOnClickListener(new SettingClickListener(this));
+		itemSeven.setOnClickListener(new PartnerClickListener(this));
+		itemEleven.setOnClickListener(new GetMoneyClickListener(this));
+		itemEight.setOnClickListener(new BecomeOfficialClickListener(this));
+		// Chooses the exit handler: a confirm dialog when p is nonzero, or a direct reset to the
+		// login screen when p is 0.
+		if (MyApplication.p != 0) {
+			exitButton.setOnClickListener(new LogoutClickListener(this));
+		} else {
+			exitButton.setOnClickListener(new LogoutDirectListener(this));
+		}
+	}
+
+	private void resetState() {
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Repeated on resume so the label, image and exit handler follow any change to
+		// MyApplication.p made elsewhere. setOnClickListener replaces the earlier listeners.
+		updateLoginState();
+		bindListeners();
+		resetState();
+	}
+
+}
