@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.o;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.db.NetworkCardDao;
 import com.belrivel.wldhb.entity.NetworkCard;
@@ -20,14 +21,14 @@ public class CardListAdapter extends BaseAdapter {
     private Context context;
     private List items;
     private NetworkCardDao cardDao;
-    private o requestQueue;
+    private RequestQueue requestQueue;
 
 
     public CardListAdapter(Context context, List items) {
         this.context = context;
         this.items = items;
         cardDao = new NetworkCardDao();
-        requestQueue = com.a.a.a.k.a(context);
+        requestQueue = Volley.newRequestQueue(context);
     }
 
 

@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.o;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.entity.NetworkCard;
 
@@ -16,12 +17,12 @@ import java.util.List;
 public class MoneyRecordAdapter extends BaseAdapter {
     private Context context;
     private List items;
-    private o requestQueue;
+    private RequestQueue requestQueue;
 
     public MoneyRecordAdapter(Context context, List items) {
         this.context = context;
         this.items = items;
-        requestQueue = com.a.a.a.k.a(context);
+        requestQueue = Volley.newRequestQueue(context);
     }
 
     @Override

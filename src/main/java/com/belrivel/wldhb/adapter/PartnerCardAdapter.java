@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.o;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.db.NetworkCardDao;
 import com.belrivel.wldhb.entity.NetworkCard;
@@ -23,7 +24,7 @@ public class PartnerCardAdapter extends BaseAdapter {
     Context context;
     List items;
     private NetworkCardDao cardDao;
-    private o requestQueue;
+    private RequestQueue requestQueue;
     private int mode;
 
     public PartnerCardAdapter(Context context, List items, int mode) {
@@ -31,7 +32,7 @@ public class PartnerCardAdapter extends BaseAdapter {
         this.items = items;
         this.mode = mode;
         cardDao = new NetworkCardDao();
-        requestQueue = com.a.a.a.k.a(context);
+        requestQueue = Volley.newRequestQueue(context);
     }
 
 

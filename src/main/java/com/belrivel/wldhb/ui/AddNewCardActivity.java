@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.common.KeyboardAwareActivity;
 
@@ -18,7 +20,7 @@ public class AddNewCardActivity extends KeyboardAwareActivity {
 	
 	private RelativeLayout backLayout;
 	
-	private com.a.a.o requestQueue;
+	private RequestQueue requestQueue;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +28,7 @@ public class AddNewCardActivity extends KeyboardAwareActivity {
 		
 		setContentView(R.layout.activity_addnewcard);
 		
-		requestQueue = com.a.a.a.k.a(context);
+		requestQueue = Volley.newRequestQueue(context);
 		
 		initViews();
 		bindListeners();

@@ -35,7 +35,7 @@ class ApkDownloadClickListener implements View.OnClickListener {
 			dlg.setMax(100);
 			dlg.show();
 			dlg.setOnCancelListener(new DownloadCancelListener(this));
-			activity.downloader = downloader.a(url, Environment.getExternalStorageDirectory().getAbsolutePath() +
+			activity.imageLoader = downloader.a(url, Environment.getExternalStorageDirectory().getAbsolutePath() +
 					System.getProperty("file.separator") + "kaite" +
 					System.getProperty("file.separator") + fileName + ".apk",
 					new ApkDownloadCallback(this, dlg));

@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.app.MyApplication;
 import com.belrivel.wldhb.common.KeyboardAwareActivity;
@@ -24,7 +26,7 @@ public class BecomeOfficialActivity extends KeyboardAwareActivity implements
 	Context context;
 	private TextView titleText;
 	
-	private com.a.a.o requestQueue;
+	private RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +34,7 @@ public class BecomeOfficialActivity extends KeyboardAwareActivity implements
 		setContentView(R.layout.activity_become_offical);
 		
 		context = BecomeOfficialActivity.this;
-		requestQueue = com.a.a.a.k.a(context);
+		requestQueue = Volley.newRequestQueue(context);
 		
 		initViews();
 		bindListeners();

@@ -68,7 +68,7 @@ class CardDetailsLoadCallback implements HttpRequester.Callback {
                     activity.networkCard.zd_gold_coins = jsonobject.optInt("lc_zdjinbi");
                     // Saved so that onFailure can rebuild the card from the local store when the
                     // request fails.
-                    activity.cardDao.saveCard(activity.networkCard);
+                    activity.cardDao.saveNetworkCard(activity.networkCard);
                 }
             } else {
                 // Any state other than 1 renders a fresh, unfilled card instead of the previous
@@ -87,7 +87,7 @@ class CardDetailsLoadCallback implements HttpRequester.Callback {
     public void onFailure() {
         // On request failure the card is rebuilt from the copy saved by an earlier successful
         // load.
-        final ArrayList<Map<String, Object>> cardList = activity.cardDao.queryCard(activity.cardId); // 根据名片id查找名片
+        final ArrayList<Map<String, Object>> cardList = activity.cardDao.queryNetworkCardById(activity.cardId); // 根据名片id查找名片
         if (cardList != null && cardList.size() > 0) {
             // As in onSuccess, the last matching row wins.
             for (int c = 0; c < cardList.size(); c++) {

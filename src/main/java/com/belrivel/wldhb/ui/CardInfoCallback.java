@@ -72,7 +72,7 @@ class CardInfoCallback
           activity.cardInfo.lc_fanwei = item.optString("lc_fanwei");
           activity.cardInfo.lc_yewufb = item.optString("lc_yewufb");
           activity.cardInfo.lc_jingyingtp = item.optString("lc_jingyingtp");
-          activity.cardDao.saveCard(activity.cardInfo);
+          activity.cardStore.saveUserCard(activity.cardInfo);
         }
         // getJSONArray throws when "typelist" is absent, so the card is saved but no type titles
         // are added.
@@ -80,10 +80,10 @@ class CardInfoCallback
         for (int k = 0; k < typeList.length(); k++)
         {
           JSONObject type = typeList.getJSONObject(k);
-          activity.userEntity = new CardType();
-          activity.userEntity.setId(type.optString("lc_id"));
-          activity.userEntity.setTitle(type.optString("lc_title"));
-          activity.typeTitles.add(type.optString("lc_title"));
+          activity.cardType = new CardType();
+          activity.cardType.setId(type.optString("lc_id"));
+          activity.cardType.setTitle(type.optString("lc_title"));
+          activity.cardList.add(type.optString("lc_title"));
         }
       }
       else
@@ -101,7 +101,7 @@ class CardInfoCallback
     // it.
     if (activity.cardInfo != null)
     {
-      activity.handler.sendEmptyMessage(291);
+      activity.uiHandler.sendEmptyMessage(291);
     }
     else
     {

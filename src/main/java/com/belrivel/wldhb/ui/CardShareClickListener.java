@@ -24,7 +24,7 @@ class CardShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         dialog.cancel();
-        activity.requestRemoteData(UrlBuilder.buildVoteUrl(activity.cardId, cardIndex, MyApplication.userId));
+        activity.requestRemoteData(UrlBuilder.voteUrl(activity.cardId, cardIndex, MyApplication.userId));
     }
 
 }

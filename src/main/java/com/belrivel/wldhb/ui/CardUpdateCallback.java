@@ -73,7 +73,7 @@ class CardUpdateCallback
     else if (result == 1)
     {
       Toast.makeText(activity.context, "修改成功！", 0).show();
-      activity.hideView(activity.openAddHide);
+      activity.saveHideFlag(activity.openAddHide);
       // commit writes the "marker" flag synchronously before the activity finishes.
       SharedPreferences.Editor editor = activity.getSharedPreferences("marker", 0).edit();
       editor.putBoolean("marker", true);
@@ -90,7 +90,7 @@ class CardUpdateCallback
       activity.cardInfo.lc_address = address;
       activity.cardInfo.lc_hytype = hyType;
       activity.cardInfo.lc_fanwei = fanwei;
-      activity.cardDao.saveCard(activity.cardInfo);
+      activity.cardStore.saveUserCard(activity.cardInfo);
       activity.finish();
     }
     else

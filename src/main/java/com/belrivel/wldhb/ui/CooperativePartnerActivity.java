@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.app.MyApplication;
 import com.belrivel.wldhb.common.KeyboardAwareActivity;
@@ -27,7 +29,7 @@ public class CooperativePartnerActivity extends KeyboardAwareActivity implements
 	private boolean showProgress = true;
 	Context context;
 	private TextView titleText;
-	private com.a.a.o requestQueue;
+	private RequestQueue requestQueue;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +37,7 @@ public class CooperativePartnerActivity extends KeyboardAwareActivity implements
 		setContentView(R.layout.activity_cooperative_partner);
 		
 		context = CooperativePartnerActivity.this;
-		requestQueue = com.a.a.a.k.a(context);
+		requestQueue = Volley.newRequestQueue(context);
 		
 		initViews();
 		initUserUrl();
@@ -54,7 +56,7 @@ public class CooperativePartnerActivity extends KeyboardAwareActivity implements
 	}
 	
 	private void requestPartner() {
-		if (NetworkUtils.isConnected(context) != 0) {
+		if (NetworkUtils.getNetworkType(context) != 0) {
 			fetchPartnerPage(showProgress, userUrl);
 		} else {
 			Toast.makeText(context, "请检查网络连接！", Toast.LENGTH_SHORT).show();

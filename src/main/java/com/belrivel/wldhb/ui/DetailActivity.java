@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.common.KeyboardAwareActivity;
 import com.belrivel.wldhb.common.UrlBuilder;
@@ -24,7 +26,7 @@ public class DetailActivity extends KeyboardAwareActivity implements
 	private TextView titleText;
 	private boolean enabled = true;
 	
-	private com.a.a.o requestQueue;
+	private RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +34,7 @@ public class DetailActivity extends KeyboardAwareActivity implements
 		setContentView(R.layout.activity_partner_detail);
 
 		context = DetailActivity.this;
-		requestQueue = com.a.a.a.k.a(context);
+		requestQueue = Volley.newRequestQueue(context);
 		
 		detailType = getIntent().getStringExtra("detail");
 		

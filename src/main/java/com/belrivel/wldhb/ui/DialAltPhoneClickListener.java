@@ -20,7 +20,7 @@ class DialAltPhoneClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (MyApplication.loginState != 0) {
+		if (MyApplication.userId != 0) {
 			Intent intent = new Intent();
 			// ACTION_DIAL only opens the dialer with the number filled in and never places the
 			// call.

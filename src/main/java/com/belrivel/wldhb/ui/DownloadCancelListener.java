@@ -11,7 +11,7 @@ class DownloadCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		if (clickListener.activity.downloader != null)
-			clickListener.activity.downloader.e();
+		if (clickListener.activity.imageLoader != null)
+			clickListener.activity.imageLoader.e();
 	}
 }

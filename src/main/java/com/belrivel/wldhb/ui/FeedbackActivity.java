@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.common.KeyboardAwareActivity;
 import com.belrivel.wldhb.common.UserPreferences;
@@ -34,7 +36,7 @@ public class FeedbackActivity extends KeyboardAwareActivity implements View.OnCl
 	
 	private String loginFlag;
 	
-	private com.a.a.o requestQueue;
+	private RequestQueue requestQueue;
 
     TextWatcher textWatcher = new FeedbackTextWatcher(this);
 
@@ -44,7 +46,7 @@ public class FeedbackActivity extends KeyboardAwareActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feedback);
 		
-		requestQueue = com.a.a.a.k.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 
 		((TextView) findViewById(R.id.txt_title_name)).setText(getResources()
 				.getString(R.string.title_fankui));

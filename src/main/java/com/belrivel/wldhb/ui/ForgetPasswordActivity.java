@@ -14,6 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.adapter.ImagePagerAdapter;
 import com.belrivel.wldhb.app.InputValidator;
@@ -41,14 +44,14 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
     private ArrayList pages;
     private ImageView emailSubmitButton, mbSubmitButton;
     private ProgressDialog progressDialog;
-    private com.a.a.o requestQueue;
+    private RequestQueue requestQueue;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forgetpassword);
 		
-		requestQueue = com.a.a.a.k.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		
 		initViews();
 		initPages();
@@ -230,7 +233,7 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 	// 网络请求   邮箱找回密码
     private void sendEmailReset(String url) {
     	System.out.println("IP地址=======================" + url);
-    	com.a.a.o queue = com.a.a.a.k.a(this);
+    	RequestQueue queue = Volley.newRequestQueue(this);
 
 		ProgressDialog dialog = new ProgressDialog(this);
 		dialog.setMessage("加载中");
@@ -238,15 +241,15 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 
 		dialog.setCanceledOnTouchOutside(false);
 
-		com.a.a.a.j request = new com.a.a.a.j(0, url,
+		StringRequest request = new StringRequest(0, url,
 				new ForgetPasswordSuccessListener(this, dialog),
 				new ForgetPasswordErrorListener(this, dialog));
-		request.a(true);
-		queue.a(request);
+		request.setShouldCache(true);
+		queue.add(request);
 	}
 	// 网络请求  密保找回密码
     private void sendMobileReset(String url) {
-    	com.a.a.o queue = com.a.a.a.k.a(this);
+    	RequestQueue queue = Volley.newRequestQueue(this);
 
 		ProgressDialog dialog = new ProgressDialog(this);
 		dialog.setMessage("加载中");
@@ -254,11 +257,11 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 
 		dialog.setCanceledOnTouchOutside(false);
 
-		com.a.a.a.j request = new com.a.a.a.j(0, url,
+		StringRequest request = new StringRequest(0, url,
 				new SecurityAnswerResponseListener(this, dialog),
 				new SecurityAnswerErrorListener(this, dialog));
-		request.a(true);
-		queue.a(request);
+		request.setShouldCache(true);
+		queue.add(request);
 	}
     
 	final void sendIpRequest(String ip) {

@@ -3,7 +3,10 @@ package com.belrivel.wldhb.ui;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-class ForgetPasswordErrorListener implements com.a.a.p.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class ForgetPasswordErrorListener implements Response.ErrorListener {
 	final ForgetPasswordActivity activity;
 	private final ProgressDialog progressDialog;
 
@@ -13,7 +16,7 @@ class ForgetPasswordErrorListener implements com.a.a.p.a_2 {
 	}
 
 	@Override
-	public void a(com.a.a.u error) {
+	public void onErrorResponse(VolleyError error) {
 		System.out.println("sorry,Error");
 		Toast.makeText(activity, "网络错误,请重试", Toast.LENGTH_LONG).show();
 		progressDialog.dismiss();

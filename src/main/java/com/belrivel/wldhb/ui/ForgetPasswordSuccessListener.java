@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ForgetPasswordSuccessListener implements com.a.a.p.b_2 {
+class ForgetPasswordSuccessListener implements Response.Listener {
 	final ForgetPasswordActivity activity;
 	private final ProgressDialog progressDialog;
 
@@ -20,7 +22,7 @@ class ForgetPasswordSuccessListener implements com.a.a.p.b_2 {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		String result = (String) response;
 		onResetResponse(result);
 	}

@@ -10,6 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.common.KeyboardAwareActivity;
 import com.belrivel.wldhb.common.UrlBuilder;
@@ -97,14 +100,14 @@ public class ForgetToModifyPasswordActivity extends KeyboardAwareActivity implem
 	}
 	
 	public void requestPasswordChange(String url) {
-		com.a.a.o requestQueue = com.a.a.a.k.a(this);
+		RequestQueue requestQueue = Volley.newRequestQueue(this);
 		final ProgressDialog progress = new ProgressDialog(this);
 		progress.setMessage("数据处理中...");
 		progress.show();
 		progress.setCanceledOnTouchOutside(false);
 		 	 
-		com.a.a.a.j request =new com.a.a.a.j(0, url, new ModifyPasswordSuccessListener(this, progress), new ModifyPasswordErrorListener(this, progress));
-	      request.a(true);
-	      requestQueue.a(request);
+		StringRequest request =new StringRequest(0, url, new ModifyPasswordSuccessListener(this, progress), new ModifyPasswordErrorListener2(this, progress));
+	      request.setShouldCache(true);
+	      requestQueue.add(request);
 	}
 }

@@ -24,8 +24,8 @@ class FriendItemClickListener
   {
     Intent intent = new Intent(activity.context, NetworkCardDetailsActivity.class);
     // lc_id comes from optString, so a missing id is "" and parseInt throws NumberFormatException.
-    intent.putExtra("id", Integer.parseInt(((NetworkCard)activity.friendList.get(position)).lc_id));
-    intent.putExtra("lc_renzheng", ((NetworkCard)activity.friendList.get(position)).lc_renzheng);
+    intent.putExtra("id", Integer.parseInt(((NetworkCard)activity.friends.get(position)).lc_id));
+    intent.putExtra("lc_renzheng", ((NetworkCard)activity.friends.get(position)).lc_renzheng);
     activity.startActivity(intent);
   }
 }

@@ -29,8 +29,8 @@ class FriendsListCallback
   public void onFailure()
   {
     // A failed request only ends the pull animations; the list and page are left unchanged.
-    activity.refreshScrollView.finishRefresh();
-    activity.refreshScrollView.finishLoadMore();
+    activity.refreshScrollView.onPullDownRefreshComplete();
+    activity.refreshScrollView.onPullUpRefreshComplete();
     activity.updateRefreshTime();
   }
 
@@ -48,7 +48,7 @@ class FriendsListCallback
       // The list is cleared only after "result" was read, so a reply without it keeps the old
       // entries.
       if (refresh)
-        activity.friendList.clear();
+        activity.friends.clear();
       for (int i = 0; i < results.length(); i++)
       {
         JSONObject item = results.getJSONObject(i);
@@ -73,7 +73,7 @@ class FriendsListCallback
         card.lc_renzheng = item.optString("lc_renzheng");
         card.lc_partnernum = item.optString("lc_partnernum");
         // A parse error mid-array keeps the cards already added from this page.
-        activity.friendList.add(card);
+        activity.friends.add(card);
       }
     }
     catch (JSONException exception)
@@ -81,13 +81,13 @@ class FriendsListCallback
       exception.printStackTrace();
     }
     // An empty list after parsing, including an empty first page, shows the no-data message.
-    if ((activity.friendList == null) || (activity.friendList.size() <= 0))
+    if ((activity.friends == null) || (activity.friends.size() <= 0))
       Toast.makeText(activity.context, "暂无数据", 0).show();
-    activity.refreshScrollView.finishRefresh();
-    activity.refreshScrollView.finishLoadMore();
+    activity.refreshScrollView.onPullDownRefreshComplete();
+    activity.refreshScrollView.onPullUpRefreshComplete();
     activity.updateRefreshTime();
-    // The adapter is told about the change 10 ms later through notifyRunnable, after the pull
+    // The adapter is told about the change 10 ms later through loadMoreTask, after the pull
     // views are reset.
-    activity.handler.postDelayed(activity.notifyRunnable, 10L);
+    activity.handler.postDelayed(activity.loadMoreTask, 10L);
   }
 }

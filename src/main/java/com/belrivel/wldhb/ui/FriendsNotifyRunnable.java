@@ -1,7 +1,7 @@
 package com.belrivel.wldhb.ui;
 
 /**
- * Refreshes the friends list view from friendList.
+ * Refreshes the friends list view from friends.
  */
 class FriendsNotifyRunnable
   implements Runnable

@@ -20,8 +20,8 @@ class FriendsPageRunnable
   public void run()
   {
     // page is 1 after a pull-to-refresh and grows by one on each load-more.
-    String url = "http://app.example/interface/cthuoban.php?code=" + MyApplication.userCode + "&page=" + activity.page;
-    Log.d("MyFriendsActivity", MyApplication.userCode);
-    activity.loadFriends(activity.isRefresh, url);
+    String url = "http://app.example/interface/cthuoban.php?code=" + MyApplication.inviteCode + "&page=" + activity.page;
+    Log.d("MyFriendsActivity", MyApplication.inviteCode);
+    activity.loadFriends(activity.hasMore, url);
   }
 }

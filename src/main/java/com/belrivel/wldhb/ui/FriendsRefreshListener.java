@@ -18,28 +18,28 @@ class FriendsRefreshListener
   }
 
   @Override
-  public void onLoadMore(PullToRefreshBase refreshView)
+  public void onPullUpToRefresh(PullToRefreshBase refreshView)
   {
     // page grows before the check and is not rolled back, so only a refresh resets it to 1.
     activity.page = activity.page + 1;
     // With refreshCount 3 and page 3, page becomes 4, which is above 3, so no request is sent.
     if (activity.page <= activity.refreshCount)
     {
-      activity.isRefresh = false;
-      activity.handler.post(activity.loadRunnable);
+      activity.hasMore = false;
+      activity.handler.post(activity.refreshTask);
       return;
     }
     Toast.makeText(activity.context, "已加载至最后页！", 0).show();
-    activity.refreshScrollView.finishRefresh();
-    activity.refreshScrollView.finishLoadMore();
+    activity.refreshScrollView.onPullDownRefreshComplete();
+    activity.refreshScrollView.onPullUpRefreshComplete();
     activity.updateRefreshTime();
   }
 
   @Override
-  public void onRefresh(PullToRefreshBase refreshView)
+  public void onPullDownToRefresh(PullToRefreshBase refreshView)
   {
     activity.page = 1;
-    activity.isRefresh = true;
-    activity.handler.post(activity.loadRunnable);
+    activity.hasMore = true;
+    activity.handler.post(activity.refreshTask);
   }
 }

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.common.KeyboardAwareActivity;
 
@@ -21,7 +23,7 @@ public class GetMoneyActivity extends KeyboardAwareActivity implements View.OnCl
 	
 	private ImageView backButton;
 	private Context context;
-	private com.a.a.o requestQueue;
+	private RequestQueue requestQueue;
 	private TextView titleText;
 	
 	
@@ -30,7 +32,7 @@ public class GetMoneyActivity extends KeyboardAwareActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_getmoney);
 		context = GetMoneyActivity.this;
-		requestQueue = com.a.a.a.k.a(context);
+		requestQueue = Volley.newRequestQueue(context);
 		initViews();
 		setListeners();
 	}

@@ -112,7 +112,7 @@ public class GuideActivity extends KeyboardAwareActivity implements
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				lastBackTime = System.currentTimeMillis();
 			} else {
-				AppManager.getInstance().exit(context);
+				AppManager.getInstance().exitApp(context);
 			}
 			result = true;
 		} else {

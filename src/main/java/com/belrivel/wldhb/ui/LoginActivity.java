@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.app.AppManager;
 import com.belrivel.wldhb.app.InputValidator;
@@ -39,7 +41,7 @@ public class LoginActivity extends KeyboardAwareActivity {
 	private ImageView registerButton;
 	private EditText usernameInput;
 	private EditText passwordInput;
-	private com.a.a.o requestQueue;
+	private RequestQueue requestQueue;
 	Context context = LoginActivity.this;
 	private long lastBackTime = 0;
 
@@ -47,7 +49,7 @@ public class LoginActivity extends KeyboardAwareActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		requestQueue = com.a.a.a.k.a(context);
+		requestQueue = Volley.newRequestQueue(context);
 		initViews();
 		setListeners();
 	}
@@ -99,11 +101,11 @@ public class LoginActivity extends KeyboardAwareActivity {
 			String password, String cookie, String cardCode) {
 		UserPreferences up = new UserPreferences(this);
 		up.saveUserInfo("success", uid, username, type, password, cookie);
-		MyApplication.userName = username;
+		MyApplication.username = username;
 		MyApplication.userId = uid;
 		MyApplication.userType = type;
-		MyApplication.isLogin = true;
-		MyApplication.cookie = cookie;
+		MyApplication.loggedIn = true;
+		MyApplication.inviteCode = cookie;
 		MyApplication.cardCode = cardCode;
 	
 		if(MyApplication.returnAfterLogin == false) {
@@ -144,7 +146,7 @@ public class LoginActivity extends KeyboardAwareActivity {
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				lastBackTime = System.currentTimeMillis();
 			} else {
-				AppManager.getInstance().exit(context);
+				AppManager.getInstance().exitApp(context);
 				ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 				int     mypid      = android.os.Process.myPid();
                 android.os.Process.killProcess(mypid);

@@ -34,10 +34,10 @@ import com.baidu.mapapi.model.LatLng;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.app.AppManager;
 import com.belrivel.wldhb.app.MyApplication;
-import com.belrivel.wldhb.ui.fragment.FirstFragment;
-import com.belrivel.wldhb.ui.fragment.FoutFragment;
-import com.belrivel.wldhb.ui.fragment.N0Fragment;
-import com.belrivel.wldhb.ui.fragment.SecondFragment;
+import com.belrivel.wldhb.ui.fragment.LocalAddressBookFragment;
+import com.belrivel.wldhb.ui.fragment.NetworkCardFragment;
+import com.belrivel.wldhb.ui.fragment.NetworkCardFragment2;
+import com.belrivel.wldhb.ui.fragment.UserCenterFragment;
 import com.belrivel.wldhb.utils.NetworkUtils;
 import com.belrivel.wldhb.utils.StringUtils;
 import com.belrivel.wldhb.view.ChangeColorIconWithTextView;
@@ -53,10 +53,10 @@ public class MainActivity extends FragmentActivity implements
 		ViewPager.OnPageChangeListener, View.OnClickListener {
 	List fragments = new ArrayList();
 	public static boolean resumed = false;
-	FirstFragment firstFragment;
-	SecondFragment secondFragment;
-	N0Fragment fno;
-	FoutFragment foutFragment;
+	NetworkCardFragment2 firstFragment;
+	NetworkCardFragment secondFragment;
+	UserCenterFragment fno;
+	LocalAddressBookFragment foutFragment;
 	private ViewPager viewPager;
 	private FragmentPagerAdapter pagerAdapter;
 	private Context context;
@@ -125,10 +125,10 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	private void initFragments() {
-		firstFragment = new FirstFragment();
-		secondFragment = new SecondFragment();
-		fno = new N0Fragment();
-		foutFragment = new FoutFragment();
+		firstFragment = new NetworkCardFragment2();
+		secondFragment = new NetworkCardFragment();
+		fno = new UserCenterFragment();
+		foutFragment = new LocalAddressBookFragment();
 		fragments.add(firstFragment);
 		fragments.add(secondFragment);
 		fragments.add(fno);
@@ -201,7 +201,7 @@ public class MainActivity extends FragmentActivity implements
 		resetIndicators();
 		switch (v.getId()) {
 		case R.id.id_indicator_one:
-			if (MyApplication.p == 0) {
+			if (MyApplication.userId == 0) {
 				Toast toast = Toast.makeText(context, "您还未登录！" ,
 						Toast.LENGTH_SHORT);
 				toast.show();
@@ -213,7 +213,7 @@ public class MainActivity extends FragmentActivity implements
 			break;
 
 		case R.id.id_indicator_two:
-			if (MyApplication.p == 0) {
+			if (MyApplication.userId == 0) {
 				
 				Toast toast2 = Toast.makeText(context, "您还未登录,暂无数据！",Toast.LENGTH_SHORT);
 				toast2.show();

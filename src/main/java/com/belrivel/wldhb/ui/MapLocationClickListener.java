@@ -19,7 +19,7 @@ class MapLocationClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (MyApplication.loginState != 0) {
+		if (MyApplication.userId != 0) {
 			Intent intent = new Intent(activity.context, GetMapAddrActivity.class);
 			intent.putExtra("flg", "1");
 			// Longitude goes under "x" and latitude under "y", along with flg "1". networkCard

@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.app.MyApplication;
 import com.belrivel.wldhb.common.KeyboardAwareActivity;
@@ -27,7 +29,7 @@ import java.net.URLEncoder;
  */
 public class MibaoQuestionActivity extends KeyboardAwareActivity implements View.OnClickListener {
 	private ImageView backButton;
-	private com.a.a.o requestQueue;
+	private RequestQueue requestQueue;
 	EditText question1Edit;
 	EditText answer1Edit;
 	EditText question2Edit;
@@ -51,7 +53,7 @@ public class MibaoQuestionActivity extends KeyboardAwareActivity implements View
 
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_mibaoquestion);
-		requestQueue = com.a.a.a.k.a(context);
+		requestQueue = Volley.newRequestQueue(context);
 		initViews();
 		checkNetwork();
 		bindListeners();
@@ -77,7 +79,7 @@ public class MibaoQuestionActivity extends KeyboardAwareActivity implements View
 		saveButton = (ImageView) findViewById(R.id.img_save_mb_btn);
 		saveButton.setOnClickListener(this);
 		// 获取安保问题
-	    String securityUrl=UrlBuilder.securityUrl(MyApplication.o+"");
+	    String securityUrl=UrlBuilder.securityUrl(MyApplication.userId+"");
 		loadSecurityQuestions(securityUrl);
 
 	}
@@ -153,7 +155,7 @@ public class MibaoQuestionActivity extends KeyboardAwareActivity implements View
 					.toString().trim());
 			String mibaoAnswer2 = URLEncoder.encode(answer2Edit.getText()
 					.toString().trim());
-			String securityEditUrl=UrlBuilder.securityEditUrl(MyApplication.o+"", mibaoQuestion1, mibaoQuestion2, mibaoAnswer1, mibaoAnswer2);
+			String securityEditUrl=UrlBuilder.securityEditUrl(MyApplication.userId+"", mibaoQuestion1, mibaoQuestion2, mibaoAnswer1, mibaoAnswer2);
 		    submitSecurityAnswers(securityEditUrl);
 			break;
 		default:

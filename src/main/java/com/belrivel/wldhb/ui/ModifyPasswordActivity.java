@@ -10,6 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.app.InputValidator;
 import com.belrivel.wldhb.common.KeyboardAwareActivity;
@@ -113,16 +116,16 @@ public class ModifyPasswordActivity extends KeyboardAwareActivity implements Vie
 	}
 
 	public void sendModifyRequest(String url) {
-		com.a.a.o requestQueue = com.a.a.a.k.a(this);
+		RequestQueue requestQueue = Volley.newRequestQueue(this);
 		final ProgressDialog pd = new ProgressDialog(this);
 		pd.setMessage("数据处理中...");
 		pd.show();
 		pd.setCanceledOnTouchOutside(false);
-		com.a.a.a.j request = new com.a.a.a.j(
+		StringRequest request = new StringRequest(
 				0, url,
 				new ModifyPasswordSuccessCallback(this, pd),
 				new ModifyPasswordErrorListener(this, pd));
-		request.a(true);
-		requestQueue.a(request);
+		request.setShouldCache(true);
+		requestQueue.add(request);
 	}
 }

@@ -3,7 +3,10 @@ package com.belrivel.wldhb.ui;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-class ModifyPasswordErrorListener implements com.a.a.p.a_2
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class ModifyPasswordErrorListener implements Response.ErrorListener
 {
 
     final ModifyPasswordActivity activity;
@@ -16,7 +19,7 @@ class ModifyPasswordErrorListener implements com.a.a.p.a_2
     }
     
     @Override
-    public void a(com.a.a.u error)
+    public void onErrorResponse(VolleyError error)
     {
         System.out.println("sorry,Error==============" + error);
         dialog.dismiss();

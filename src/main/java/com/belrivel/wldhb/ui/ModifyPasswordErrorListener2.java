@@ -3,7 +3,10 @@ package com.belrivel.wldhb.ui;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-class ModifyPasswordErrorListener2 implements com.a.a.p.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class ModifyPasswordErrorListener2 implements Response.ErrorListener {
     final ForgetToModifyPasswordActivity activity;
     private final ProgressDialog progressDialog;
 
@@ -13,7 +16,7 @@ class ModifyPasswordErrorListener2 implements com.a.a.p.a_2 {
     }
 
     @Override
-    public void a(com.a.a.u error) {
+    public void onErrorResponse(VolleyError error) {
         System.out.println("sorry,Error==============" + error);
         progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), "网络不给力请稍后再试", Toast.LENGTH_SHORT).show();

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.belrivel.wldhb.common.UserPreferences;
 
 import org.json.JSONException;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * Handles the password-change response. "result" is compared as text, so the success and
  * wrong-password codes must arrive as exactly "1" and "-1".
  */
-class ModifyPasswordSuccessCallback implements com.a.a.p.b_2<String>
+class ModifyPasswordSuccessCallback implements Response.Listener<String>
 {
     final ModifyPasswordActivity activity;
     private final ProgressDialog dialog;
@@ -27,7 +28,7 @@ class ModifyPasswordSuccessCallback implements com.a.a.p.b_2<String>
     
     @SuppressLint("NewApi")
     @Override
-    public void a(String response)
+    public void onResponse(String response)
     {
         try
         {

@@ -5,12 +5,13 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.belrivel.wldhb.common.UserPreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ModifyPasswordSuccessListener implements com.a.a.p.b_2 {
+class ModifyPasswordSuccessListener implements Response.Listener {
     final ForgetToModifyPasswordActivity activity;
     private final ProgressDialog progressDialog;
 
@@ -20,7 +21,7 @@ class ModifyPasswordSuccessListener implements com.a.a.p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         onModifyPasswordResult((String) response);
     }
 

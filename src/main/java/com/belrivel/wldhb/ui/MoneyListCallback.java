@@ -27,8 +27,8 @@ class MoneyListCallback
   @Override
   public void onFailure()
   {
-    activity.refreshScrollView.finishRefresh();
-    activity.refreshScrollView.finishLoadMore();
+    activity.refreshScrollView.onPullDownRefreshComplete();
+    activity.refreshScrollView.onPullUpRefreshComplete();
     activity.updateRefreshTime();
   }
 
@@ -60,10 +60,10 @@ class MoneyListCallback
     }
     if ((activity.moneyList == null) || (activity.moneyList.size() <= 0))
       Toast.makeText(activity.context, "暂无数据", 0).show();
-    activity.refreshScrollView.finishRefresh();
-    activity.refreshScrollView.finishLoadMore();
+    activity.refreshScrollView.onPullDownRefreshComplete();
+    activity.refreshScrollView.onPullUpRefreshComplete();
     activity.updateRefreshTime();
-    // The list view is updated 10 ms later through notifyRunnable.
-    activity.handler.postDelayed(activity.notifyRunnable, 10L);
+    // The list view is updated 10 ms later through loadMoreTask.
+    activity.handler.postDelayed(activity.loadMoreTask, 10L);
   }
 }

@@ -18,28 +18,28 @@ class MoneyRefreshListener
   }
 
   @Override
-  public void onLoadMore(PullToRefreshBase refreshView)
+  public void onPullUpToRefresh(PullToRefreshBase refreshView)
   {
     // page stays incremented even when the check fails, until the next refresh.
     activity.page = activity.page + 1;
     // With refreshCount 2 and page 2, page becomes 3, so the last-page message is shown instead.
     if (activity.page <= activity.refreshCount)
     {
-      activity.isRefresh = false;
-      activity.handler.post(activity.loadRunnable);
+      activity.hasMore = false;
+      activity.handler.post(activity.refreshTask);
       return;
     }
     Toast.makeText(activity.context, "已加载至最后页！", 0).show();
-    activity.refreshScrollView.finishRefresh();
-    activity.refreshScrollView.finishLoadMore();
+    activity.refreshScrollView.onPullDownRefreshComplete();
+    activity.refreshScrollView.onPullUpRefreshComplete();
     activity.updateRefreshTime();
   }
 
   @Override
-  public void onRefresh(PullToRefreshBase refreshView)
+  public void onPullDownToRefresh(PullToRefreshBase refreshView)
   {
     activity.page = 1;
-    activity.isRefresh = true;
-    activity.handler.post(activity.loadRunnable);
+    activity.hasMore = true;
+    activity.handler.post(activity.refreshTask);
   }
 }

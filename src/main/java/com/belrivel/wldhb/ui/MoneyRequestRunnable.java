@@ -20,6 +20,6 @@ class MoneyRequestRunnable
   {
     // The URL carries only the user id; page is not sent.
     String url = "http://app.example/interface/cttixian.php?id=" + MyApplication.userId;
-    activity.loadMoney(activity.isRefresh, url);
+    activity.loadMoney(activity.hasMore, url);
   }
 }

@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.app.MyApplication;
 import com.belrivel.wldhb.common.KeyboardAwareActivity;
@@ -33,14 +36,14 @@ public class MyAccountActivity extends KeyboardAwareActivity {
 	private RelativeLayout backLayout;
 	TextView remainingGxfText,topGxfText,remainingJinbiText,topJinbiText;
 	Context context=this;
-	private com.a.a.o requestQueue;
+	private RequestQueue requestQueue;
 	 int state1=0,state2=0,state3=0,state4=0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myaccount);
 		// The queue must exist before requestWithIp, which hands it to the loader.
-		requestQueue=com.a.a.a.k.a(context);
+		requestQueue=Volley.newRequestQueue(context);
 		initViews();
 		requestWithIp(UrlBuilder.cardStatsUrl(MyApplication.userId));
 		// Must run after initViews, or the listeners would be set on null views.
@@ -81,7 +84,7 @@ public class MyAccountActivity extends KeyboardAwareActivity {
 
 
 	// 充值弹出dialog
-	private void showRechargeDialog(int number, String number1) {
+	void showRechargeDialog(int number, String number1) {
 		final Dialog dialog = new Dialog(this, R.style.MyDialog);
 		View inflate = View.inflate(this, R.layout.mydialog_prompt, null);
 		dialog.setContentView(inflate);
@@ -140,7 +143,7 @@ public class MyAccountActivity extends KeyboardAwareActivity {
 			System.out.println("地址=======================" + url);
 			// This local queue shadows the field, so the recharge request goes to it rather than
 			// to the one made in onCreate.
-			com.a.a.o requestQueue = com.a.a.a.k.a(this);
+			RequestQueue requestQueue = Volley.newRequestQueue(this);
 			// The same progress dialog is passed to both the result callback and the error
 			// listener.
 			final ProgressDialog pd = new ProgressDialog(this);
@@ -148,11 +151,11 @@ public class MyAccountActivity extends KeyboardAwareActivity {
 			pd.show();
 			pd.setCanceledOnTouchOutside(false);
 			// 0 为 GET 请求
-			com.a.a.a.j request = new com.a.a.a.j(
+			StringRequest request = new StringRequest(
 					0, url,
 					new MyAccountRechargeResultCallback(this, number1, pd), new MyAccountErrorListener(this, pd));
-			request.a(true);
-			requestQueue.a(request);
+			request.setShouldCache(true);
+			requestQueue.add(request);
 		}
 		
 		Handler handler = new MyAccountHandler(this);

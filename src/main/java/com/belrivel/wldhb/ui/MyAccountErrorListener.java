@@ -2,7 +2,10 @@ package com.belrivel.wldhb.ui;
 
 import android.app.ProgressDialog;
 
-class MyAccountErrorListener implements com.a.a.p.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class MyAccountErrorListener implements Response.ErrorListener {
 	final MyAccountActivity activity;
 	private final ProgressDialog dialog;
 	
@@ -12,7 +15,7 @@ class MyAccountErrorListener implements com.a.a.p.a_2 {
 	}
 
 	@Override
-	public void a(com.a.a.u error)
+	public void onErrorResponse(VolleyError error)
     {
         // Errors only close the progress dialog; the user sees no message.
         System.out.println("sorry,Error");

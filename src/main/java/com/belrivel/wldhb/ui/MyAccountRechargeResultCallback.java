@@ -3,6 +3,7 @@ package com.belrivel.wldhb.ui;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.belrivel.wldhb.pay.RechargeDialog;
 
 import org.json.JSONException;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * On state 1 the server's "result" string goes to RechargeDialog together with account. Any other
  * state only shows a failure toast.
  */
-class MyAccountRechargeResultCallback implements com.a.a.p.b_2<String>
+class MyAccountRechargeResultCallback implements Response.Listener<String>
 {
 
     final MyAccountActivity activity;
@@ -27,7 +28,7 @@ class MyAccountRechargeResultCallback implements com.a.a.p.b_2<String>
     }
     
     @Override
-    public void a(String response)
+    public void onResponse(String response)
     {
         JSONObject jo;
         String result;

@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.app.InputValidator;
 import com.belrivel.wldhb.app.MyApplication;
@@ -44,7 +46,7 @@ public class MyCardInfoActivity extends KeyboardAwareActivity implements
 	Context context = this;
 	NetworkCardDao cardStore;
 	CardType cardType;
-	List cardList = new ArrayList();
+	List<String> cardList = new ArrayList<String>();
 	private boolean firstLoad = true;
 	private boolean nameValid;
 	private boolean mobileValid;
@@ -60,7 +62,7 @@ public class MyCardInfoActivity extends KeyboardAwareActivity implements
 	boolean openAddHide;
 	NetworkCard cardInfo = new NetworkCard();
 	Handler uiHandler = new MyCardInfoHandler(this);
-	private com.a.a.o requestHelper;
+	private RequestQueue requestHelper;
 
 	// 获取各个控件
 	private RelativeLayout backLayout;
@@ -97,7 +99,7 @@ public class MyCardInfoActivity extends KeyboardAwareActivity implements
 		setContentView(R.layout.activity_mycardinfo);
 		// The request queue is created before initViews, because initViews may already build a
 		// request with it.
-		requestHelper = com.a.a.a.k.a(this.context);
+		requestHelper = Volley.newRequestQueue(this.context);
 		// The primitive result is autoboxed, so the null check below never fails; only the value
 		// matters.
 		Boolean isShowDialog = getIntent().getBooleanExtra("isShowDialog",
@@ -158,9 +160,9 @@ public class MyCardInfoActivity extends KeyboardAwareActivity implements
 		hideCheckBox.setChecked(openAddHide);
 		hideCheckBox.setOnCheckedChangeListener(this);
 		String url_path = UrlBuilder.cardDetailUrl(
-				MyApplication.o);
+				MyApplication.userId);
 		ArrayList cardList = cardStore
-				.queryUserCards(MyApplication.o);
+				.queryUserCards(MyApplication.userId);
 		// Local rows fill cardInfo. Each row overwrites the same object, so the last row wins.
 		// Only lc_address is checked for null or empty; every other key must be present, or
 		// toString() throws.
@@ -215,8 +217,8 @@ public class MyCardInfoActivity extends KeyboardAwareActivity implements
 			}
 		} else {
 			// With no stored card, the card is fetched from the network, but only when
-			// checkNetwork reports a non-zero state; otherwise a toast is the only result.
-			if (NetworkUtils.checkNetwork(context) != 0) {
+			// getNetworkType reports a non-zero type; otherwise a toast is the only result.
+			if (NetworkUtils.getNetworkType(context) != 0) {
 				requestCardList(firstLoad, url_path);
 			} else {
 				Toast.makeText(context, "请检查网络连接！",
@@ -577,7 +579,7 @@ public class MyCardInfoActivity extends KeyboardAwareActivity implements
 			 * 详细地址，经度，纬度
 			 */
 			ArrayList cardList = cardStore
-					.queryUserCards(MyApplication.o);
+					.queryUserCards(MyApplication.userId);
 			// Address and coordinates are reloaded from the local store. Latitude and longitude
 			// are read with no null check, and a blank stored address keeps the current one.
 			if (cardList != null && cardList.size() > 0) {
@@ -645,7 +647,7 @@ public class MyCardInfoActivity extends KeyboardAwareActivity implements
 	/**
 	 * The stored value is what initViews loads into openAddHide and the checkbox.
 	 */
-	private void saveHideFlag(boolean flag) {
+	void saveHideFlag(boolean flag) {
 		SharedPreferences openAddHideFlag = this.getSharedPreferences(
 				"isOpenAddHide", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = openAddHideFlag.edit();

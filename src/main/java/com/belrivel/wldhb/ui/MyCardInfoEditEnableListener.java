@@ -24,7 +24,7 @@ class MyCardInfoEditEnableListener implements View.OnClickListener
 		activity.emailEdit.setEnabled(true);
 		activity.urlEdit.setEnabled(true);
 		// The address stays disabled even in edit mode, while its button becomes visible.
-		activity.editAddress.setEnabled(false);
+		activity.addressEdit.setEnabled(false);
 		activity.industryEdit.setEnabled(true);
 		activity.scopeEdit.setEnabled(true);
 		//三个按钮可见
@@ -34,6 +34,6 @@ class MyCardInfoEditEnableListener implements View.OnClickListener
 		// Both hidden layouts are revealed along with the buttons, so the whole edit form appears
 		// in one tap.
 		activity.hideLayout.setVisibility(View.VISIBLE);
-		activity.hideLayout2.setVisibility(View.VISIBLE);
+		activity.hideView.setVisibility(View.VISIBLE);
 	}
 }

@@ -30,7 +30,7 @@ class MyCardInfoHandler extends Handler
         {
             if (activity.cardInfo.lc_title != null)
             {
-                activity.nicknameText
+                activity.nicknameEdit
                         .setText(activity.cardInfo.lc_title);
             }
             if (new StringBuilder().append(activity.cardInfo.lc_yhid)
@@ -111,9 +111,9 @@ class MyCardInfoHandler extends Handler
                 }
                 // The address is shown smaller and kept disabled here. It also stays disabled in
                 // edit mode.
-                activity.editAddress.setText(inputStr3);
-                activity.editAddress.setTextSize(13);
-                activity.editAddress.setEnabled(false);
+                activity.addressEdit.setText(inputStr3);
+                activity.addressEdit.setTextSize(13);
+                activity.addressEdit.setEnabled(false);
             }
             if (activity.cardInfo.lc_hytype != null)
             {

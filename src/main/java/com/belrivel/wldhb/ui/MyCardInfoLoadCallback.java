@@ -33,15 +33,15 @@ class MyCardInfoLoadCallback implements HttpRequester.Callback
             {
                 //下载名片类型
                 JSONArray list = jo.getJSONArray("typelist");
-                // Each entry appends its title to cardList. userEntity is replaced on every pass,
+                // Each entry appends its title to cardList. cardType is replaced on every pass,
                 // so only the last type remains there. cardList is never cleared, so a repeat load
                 // adds the titles again.
                 for (int i = 0; i < list.length(); i++)
                 {
                     jo1 = list.getJSONObject(i);
-                    activity.userEntity = new CardType();
-                    activity.userEntity.setId(jo1.optString("lc_id"));
-                    activity.userEntity.setTitle(jo1.optString("lc_title"));
+                    activity.cardType = new CardType();
+                    activity.cardType.setId(jo1.optString("lc_id"));
+                    activity.cardType.setTitle(jo1.optString("lc_title"));
                     activity.cardList.add(jo1.optString("lc_title"));
                 }
             }

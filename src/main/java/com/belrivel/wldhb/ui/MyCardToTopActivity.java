@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.adapter.ImagePagerAdapter;
 import com.belrivel.wldhb.app.MyApplication;
@@ -28,7 +30,7 @@ import java.util.regex.Pattern;
 public class MyCardToTopActivity extends KeyboardAwareActivity implements ViewPager.OnPageChangeListener,View.OnClickListener{
 	
 	Context context = this;
-	private com.a.a.o loader;
+	private RequestQueue loader;
 	
 	//标题相关
 	private RelativeLayout backLayout;
@@ -71,7 +73,7 @@ public class MyCardToTopActivity extends KeyboardAwareActivity implements ViewPa
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mycard_top);
 		// The loader must exist before loadIp below, which passes it to its HttpRequester.
-		loader = com.a.a.a.k.a(this);
+		loader = Volley.newRequestQueue(this);
 		initViews();
 		initViewPager();
 		// Fetches the card stats for the current user. The reply is handled by TopInfoCallback,

@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.adapter.PartnerCardAdapter;
 import com.belrivel.wldhb.common.KeyboardAwareActivity;
@@ -31,7 +33,7 @@ public class MyFriendsActivity extends KeyboardAwareActivity {
 
 	Context context;
 	
-	private com.a.a.o loader;
+	private RequestQueue loader;
 	List friends = new ArrayList();
 	PartnerCardAdapter adapter;
 	
@@ -62,7 +64,7 @@ public class MyFriendsActivity extends KeyboardAwareActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_searchresultnetworkcard);
 		context = this;
-		loader = com.a.a.a.k.a(context);
+		loader = Volley.newRequestQueue(context);
 		
 		initViews();			//初始化基础布局
 		initAdapter();			//初始化其适配器
@@ -112,13 +114,13 @@ public class MyFriendsActivity extends KeyboardAwareActivity {
 		refreshScrollView.setPullLoadEnabled(true);
 		refreshScrollView.setScrollLoadEnabled(false);
 		
-		// The listener is set before startRefreshing, so the automatic first refresh reaches it.
+		// The listener is set before doPullRefreshing, so the automatic first refresh reaches it.
 		refreshScrollView.setOnRefreshListener(new FriendsRefreshListener(MyFriendsActivity.this));
 		updateRefreshTime();
 		
 		// Starts the first load by itself after a 500 ms delay, so the list fills without a manual
 		// pull.
-		refreshScrollView.startRefreshing(true, 500L);
+		refreshScrollView.doPullRefreshing(true, 500L);
 	}
 	
 	final void updateRefreshTime() {

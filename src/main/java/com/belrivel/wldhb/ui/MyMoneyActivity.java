@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.adapter.MoneyRecordAdapter;
 import com.belrivel.wldhb.common.KeyboardAwareActivity;
@@ -32,7 +34,7 @@ public class MyMoneyActivity extends KeyboardAwareActivity {
 
 	Context context;
 	
-	private com.a.a.o loader;
+	private RequestQueue loader;
 	List moneyList = new ArrayList();
 	MoneyRecordAdapter adapter;
 	
@@ -63,7 +65,7 @@ public class MyMoneyActivity extends KeyboardAwareActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_searchresultnetworkcard);
 		context = this;
-		loader = com.a.a.a.k.a(context);
+		loader = Volley.newRequestQueue(context);
 		
 		initViews();			//初始化基础布局
 		initAdapter();			//初始化其适配器
@@ -112,13 +114,13 @@ public class MyMoneyActivity extends KeyboardAwareActivity {
 		refreshScrollView.setPullLoadEnabled(true);
 		refreshScrollView.setScrollLoadEnabled(false);
 		
-		// The listener has to be in place before startRefreshing, or the first automatic refresh
+		// The listener has to be in place before doPullRefreshing, or the first automatic refresh
 		// has no receiver.
 		refreshScrollView.setOnRefreshListener(new MoneyRefreshListener(MyMoneyActivity.this));
 		updateRefreshTime();
 		
 		// The first load starts by itself after 500 ms.
-		refreshScrollView.startRefreshing(true, 500L);
+		refreshScrollView.doPullRefreshing(true, 500L);
 	}
 	
 	final void updateRefreshTime() {

@@ -53,6 +53,6 @@ class NaviInitCallback
       activity.text = "key校验失败, " + message;
     // text is set before the runnable is posted, so it is ready when the runnable runs on the UI
     // thread.
-    activity.runOnUiThread(new AuthResultRunnable(this));
+    activity.runOnUiThread(new EmptyRunnable(this));
   }
 }

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -63,7 +65,7 @@ public class NavigationMapActivity extends KeyboardAwareActivity {
 	String text = null;
 	private BNRoutePlanNode routeNode = null;
 	private String label = null;
-	private com.a.a.o requestQueue;
+	private RequestQueue requestQueue;
 	double mapLatitude;
 	private String latExtra;
 	private String lngExtra;
@@ -86,7 +88,7 @@ public class NavigationMapActivity extends KeyboardAwareActivity {
 		// a MapView.
 		SDKInitializer.initialize(getApplicationContext());
 		setContentView(R.layout.basicmap_activity);
-		requestQueue = com.a.a.a.k.a(context);
+		requestQueue = Volley.newRequestQueue(context);
 		initViews();
 		// Destination coordinates arrive as strings. launchNavigation skips empty or missing
 		// values, and shows a toast for the literal text "null".

@@ -9,10 +9,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.adapter.CardListAdapter;
 import com.belrivel.wldhb.common.KeyboardAwareActivity;
 import com.belrivel.wldhb.common.UrlBuilder;
+import com.belrivel.wldhb.entity.NetworkCard;
 import com.belrivel.wldhb.utils.HttpRequester;
 import com.belrivel.wldhb.utils.NetworkUtils;
 import com.belrivel.wldhb.view.MyListView;
@@ -25,13 +28,13 @@ public class NearbyActivity extends KeyboardAwareActivity {
 	ListView listView;
 	private RelativeLayout backLayout;
 	CardListAdapter nearbyAdapter;
-	List list = new ArrayList();
+	List<NetworkCard> list = new ArrayList<NetworkCard>();
 	Context context;
 	private TextView titleView;
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	// 是否需要刷新（从新发起网络请求）
 	private boolean needRefresh = true;
-	private com.a.a.o requestQueue;
+	private RequestQueue requestQueue;
 
 
 	@Override
@@ -41,7 +44,7 @@ public class NearbyActivity extends KeyboardAwareActivity {
 		// context must be set before initViews, which uses it for the network check and the toast.
 		context = this;
 		// The queue must exist before initViews, because initViews already sends the request.
-		requestQueue = com.a.a.a.k.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 
 		initViews();
 		initAdapter();
@@ -75,7 +78,7 @@ public class NearbyActivity extends KeyboardAwareActivity {
 		Log.d("NearbyActivity","x="+x+"-----y="+y);
 		// A network type of 0 counts as no connection, and no request is made.
 		if (NetworkUtils.getNetworkType(context) != 0) {
-			String url = UrlBuilder.buildNearbyUrl(x,y);
+			String url = UrlBuilder.nearbyCardListUrl(x,y);
 			Log.d("NearbyActivity","url="+url);
 			requestData(needRefresh, url);
 		} else {

@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.common.KeyboardAwareActivity;
 import com.belrivel.wldhb.common.UrlBuilder;
@@ -93,7 +95,7 @@ public class NetworkCardDetailsActivity extends KeyboardAwareActivity {
 	int cardId;
 	private City city;
 	private String voteMessage;
-	private com.a.a.o requestQueue;
+	private RequestQueue requestQueue;
 	private boolean isFirstLoad = true;
 	ScrollView scrollView;
 	
@@ -103,7 +105,7 @@ public class NetworkCardDetailsActivity extends KeyboardAwareActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cardinfo_details);
-		requestQueue = com.a.a.a.k.a(context);
+		requestQueue = Volley.newRequestQueue(context);
 		initViews();
 		loadCardData();
 		bindClickListeners();
@@ -217,7 +219,7 @@ public class NetworkCardDetailsActivity extends KeyboardAwareActivity {
 	 * 有网络时请求服务器，无网络时加载缓存
 	 */
 	private void loadCardData() {
-		if (NetworkUtils.isNetworkAvailable(context) != 0) {
+		if (NetworkUtils.getNetworkType(context) != 0) {
 			String url = UrlBuilder.cardDetailUrl(cardId);
 			requestCardDetail(isFirstLoad, url);
 		} else {
@@ -264,7 +266,7 @@ public class NetworkCardDetailsActivity extends KeyboardAwareActivity {
 	 * 显示投票确认对话框
 	 * 
 	 */
-	private void showVoteConfirmDialog(int truefalseInt) {
+	void showVoteConfirmDialog(int truefalseInt) {
 		final Dialog dialog = new Dialog(context, R.style.MyDialog);
 		View view = View.inflate(context, R.layout.mydialog_prompt, null);
 		dialog.setContentView(view);

@@ -22,7 +22,7 @@ class OpenWebsiteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (MyApplication.loginState != 0) {
+		if (MyApplication.userId != 0) {
 			String url = activity.urlText.getText().toString().trim();
 			String reg = "^http://[\\w\\.\\-]+(?:/|(?:/[\\w\\.\\-]+)*)?$";
 			Pattern pattern = Pattern.compile(reg, Pattern.CASE_INSENSITIVE);

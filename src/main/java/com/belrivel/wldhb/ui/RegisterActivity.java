@@ -17,6 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.app.InputValidator;
 import com.belrivel.wldhb.common.KeyboardAwareActivity;
@@ -46,7 +49,7 @@ public class RegisterActivity extends KeyboardAwareActivity implements View.OnCl
 	private String username;
 	private String password;
 	private TextView agreementText;
-	private String captchaCode = null;
+	String captchaCode = null;
 	String captchaHelperCode = null;
 	final int initialState = 0;
 	ProgressDialog progressDialog;
@@ -218,15 +221,15 @@ public class RegisterActivity extends KeyboardAwareActivity implements View.OnCl
 	 * @param url
 	 */
 	public void requestRegister(String url) {
-		com.a.a.o requestQueue = com.a.a.a.k
-				.a(this);
+		RequestQueue requestQueue = Volley
+				.newRequestQueue(this);
 
-		com.a.a.a.j stringRequest;
-		stringRequest = new com.a.a.a.j(0, url, new RegisterResponseListener(RegisterActivity.this),
+		StringRequest stringRequest;
+		stringRequest = new StringRequest(0, url, new RegisterResponseListener(RegisterActivity.this),
 				new RegisterErrorListener(RegisterActivity.this));
 
-		stringRequest.a(true);   
-		requestQueue.a(stringRequest);// 将请求放入请求队列中
+		stringRequest.setShouldCache(true);   
+		requestQueue.add(stringRequest);// 将请求放入请求队列中
 	}
 	
 	/**

@@ -29,8 +29,8 @@ class RegisterResponseListener implements Response.Listener<String> {
 			if (result.trim().equals("1")) { // 注册成功
 				Toast.makeText(activity, "注册成功，登录后请尽快修改您的密保问题", Toast.LENGTH_LONG).show();
 				// 把账号密码保存到全局变量
-				MyApplication.username = activity.usernameEdit.getText().toString().trim();
-				MyApplication.password = activity.passwordEdit.getText().toString().trim();
+				MyApplication.lastUsername = activity.usernameEdit.getText().toString().trim();
+				MyApplication.lastPassword = activity.passwordEdit.getText().toString().trim();
 
 				Intent intent = new Intent();
 				intent.setClass(activity.getApplicationContext(), LoginActivity.class);

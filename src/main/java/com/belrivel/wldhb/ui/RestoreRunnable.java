@@ -15,7 +15,7 @@ class RestoreRunnable implements Runnable {
 	@Override
 	public void run() {
 		Looper.prepare();
-		clickListener.activity.uploader = new ContactRestorer(clickListener.activity, MyApplication.userId + MyApplication.userName);
+		clickListener.activity.uploader = new ContactRestorer(clickListener.activity, MyApplication.userId + MyApplication.username);
 		clickListener.activity.uploader.startDownload("您确定要恢复通讯录吗？");
 		Looper.loop();
 	}

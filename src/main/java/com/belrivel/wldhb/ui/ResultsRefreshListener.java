@@ -1,11 +1,11 @@
 package com.belrivel.wldhb.ui;
 
-import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.belrivel.wldhb.pullrefresh.widget.PullToRefreshBase;
 
-class ResultsRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+class ResultsRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 	final SearchResultCardsActivity activity;
 	
 	ResultsRefreshListener(SearchResultCardsActivity activity) {
@@ -13,7 +13,7 @@ class ResultsRefreshListener implements PullToRefreshBase.OnRefreshListener<List
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		// Pull-down always restarts at page 1 with canLoadMore true.
 		activity.page = 1;
 		activity.canLoadMore = true;
@@ -21,7 +21,7 @@ class ResultsRefreshListener implements PullToRefreshBase.OnRefreshListener<List
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		// page is raised before the check. Example: with pageCount 3 and page 3, a pull-up makes
 		// page 4 and sends nothing, and page keeps growing until the next pull-down.
 		activity.page = activity.page + 1;

@@ -23,7 +23,7 @@ class SaveMapAddrClickListener implements android.view.View.OnClickListener {
                     + "---" + "saveDB_LAT=" + activity.networkCard.lc_latitude
                     + "saveDB_LNG=" + activity.networkCard.lc_longitude);
 
-            activity.addressInfo.update(activity.networkCard);
+            activity.addressInfo.saveUserCard(activity.networkCard);
 
             SharedPreferences sp_flg = activity.getSharedPreferences("map_addr", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp_flg.edit();

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.common.KeyboardAwareActivity;
 import com.belrivel.wldhb.entity.CardType;
@@ -27,7 +29,7 @@ public class SearchActivity extends KeyboardAwareActivity {
     
     private ImageView searchAllButton;
     private RelativeLayout backLayout;
-    private com.a.a.o loader;
+    private RequestQueue loader;
 
     EditText keywordEdit;
     /** 地区选择布局 */
@@ -50,7 +52,7 @@ public class SearchActivity extends KeyboardAwareActivity {
     TextView industryText;
     TextView infoTypeText;
     
-    List results = new ArrayList<>();
+    List<String> results = new ArrayList<>();
     Handler handler = new SearchResultHandler(this);
     RelativeLayout industryLayout;
 
@@ -60,7 +62,7 @@ public class SearchActivity extends KeyboardAwareActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        loader = com.a.a.a.k.a(context);
+        loader = Volley.newRequestQueue(context);
 
         initViews();
         String ip = "http://www.service-host.example/interface/hangyelist.php";

@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.adapter.PartnerCardAdapter;
 import com.belrivel.wldhb.common.KeyboardAwareActivity;
@@ -28,7 +30,7 @@ public class SearchResultCardsActivity extends KeyboardAwareActivity {
 
     /** 网络名片列表 */
     PartnerCardAdapter adapter;
-    private com.a.a.o loader;
+    private RequestQueue loader;
     
     private ListView listView;
     Context context;
@@ -66,7 +68,7 @@ public class SearchResultCardsActivity extends KeyboardAwareActivity {
         setContentView(R.layout.activity_searchresultnetworkcard);
         this.context = this;
 
-        loader = com.a.a.a.k.a(context);
+        loader = Volley.newRequestQueue(context);
         
         initViews();
         initAdapter();

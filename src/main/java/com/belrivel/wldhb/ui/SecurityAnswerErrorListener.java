@@ -2,7 +2,10 @@ package com.belrivel.wldhb.ui;
 
 import android.app.ProgressDialog;
 
-class SecurityAnswerErrorListener implements com.a.a.p.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class SecurityAnswerErrorListener implements Response.ErrorListener {
 	final ForgetPasswordActivity activity;
 	private final ProgressDialog dialog;
 
@@ -12,7 +15,7 @@ class SecurityAnswerErrorListener implements com.a.a.p.a_2 {
 	}
 
 	@Override
-	public void a(com.a.a.u error) {
+	public void onErrorResponse(VolleyError error) {
 		System.out.println("sorry,Error");
 		dialog.dismiss();
 	}

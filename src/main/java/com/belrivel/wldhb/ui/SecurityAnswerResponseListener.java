@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SecurityAnswerResponseListener implements com.a.a.p.b_2 {
+class SecurityAnswerResponseListener implements Response.Listener {
 	final ForgetPasswordActivity activity;
 	private final ProgressDialog dialog;
 
@@ -20,7 +22,7 @@ class SecurityAnswerResponseListener implements com.a.a.p.b_2 {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		String result = (String) response;
 		onSecurityAnswerResponse(result);
 	}

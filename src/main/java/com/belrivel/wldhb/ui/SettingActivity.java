@@ -18,6 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.app.MyApplication;
 import com.belrivel.wldhb.common.KeyboardAwareActivity;
@@ -36,7 +38,7 @@ import java.util.Map;
 public class SettingActivity extends KeyboardAwareActivity implements FileUploader.UploadCallback {
 
 	public String contactsText;
-	private com.a.a.o loader;
+	private RequestQueue loader;
 	LoadingDialog dialog;
 	Context context = this;
 
@@ -71,7 +73,7 @@ public class SettingActivity extends KeyboardAwareActivity implements FileUpload
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 
-		loader = com.a.a.a.k.a(context);
+		loader = Volley.newRequestQueue(context);
 		dialog = new LoadingDialog(this, R.style.dialog);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(true);
@@ -307,7 +309,7 @@ public class SettingActivity extends KeyboardAwareActivity implements FileUpload
 	
 
 
-	private void uploadFile(String filePath) {
+	void uploadFile(String filePath) {
 		uploadDialog.setMessage("正在上传文件...");
 		uploadDialog.show();
 		FileUploader uploader = FileUploader.getInstance();
@@ -345,7 +347,7 @@ public class SettingActivity extends KeyboardAwareActivity implements FileUpload
 	}
 	
 	@SuppressLint("NewApi")
-	private void showUpdateDialog(final String updateurl,final String version) {
+	void showUpdateDialog(final String updateurl,final String version) {
 		final Dialog cacheDialog = new Dialog(context, R.style.MyDialog);
 		View layout = View.inflate(context, R.layout.mydialog_cache,
 				null);

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.belrivel.wldhb.app.MyApplication;
-import com.belrivel.wldhb.config.WebKeys;
+import com.belrivel.wldhb.common.UrlBuilder;
 
 /**
  * Confirms a top request: type 1 uses the share-top URL, any other type the gold-top URL.
@@ -31,12 +31,12 @@ class TopConfirmListener
     if (type == 1)
     {
       // Integer.parseInt throws on a non-numeric id, and then the dialog is left open.
-      String url = WebKeys.cardShareTopUrl(MyApplication.userId, Integer.parseInt(id));
+      String url = UrlBuilder.cardShareTopUrl(MyApplication.userId, Integer.parseInt(id));
       activity.requestData(url);
     }
     else
     {
-      String url = WebKeys.cardGoldTopUrl(MyApplication.userId, Integer.parseInt(id));
+      String url = UrlBuilder.cardGoldTopUrl(MyApplication.userId, Integer.parseInt(id));
       activity.requestData(url);
     }
     // The dialog is closed only after the request has been started.

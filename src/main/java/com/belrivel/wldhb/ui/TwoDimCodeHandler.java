@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.belrivel.wldhb.app.MyApplication;
-import com.belrivel.wldhb.config.WebKeys;
+import com.belrivel.wldhb.common.UrlBuilder;
 
 /**
  * Shows the user's QR code once the activity is ready.
@@ -25,7 +25,7 @@ class TwoDimCodeHandler extends Handler
     // Needs ready set, message 123 and a loading dialog; anything else is ignored.
     if ((!activity.ready) || (message.what != 123) || (activity.loadingDialog == null))
       return;
-    String url = WebKeys.qrCodeUrl(WebKeys.cardShowEncodedUrl(MyApplication.userId));
+    String url = UrlBuilder.qrCodeUrl(UrlBuilder.cardShowEncodedUrl(MyApplication.userId));
     activity.qrManager.display(activity.qrImage, url);
     activity.loadingDialog.dismiss();
     // Clearing ready makes later 123 messages do nothing until ready is set again.

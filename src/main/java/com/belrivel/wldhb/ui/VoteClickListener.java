@@ -19,9 +19,9 @@ class VoteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// A loginState of 0 means not logged in. Any other value sends the add-card request for
+		// A userId of 0 means not logged in. Any other value sends the add-card request for
 		// this card and the current user.
-		if (MyApplication.loginState != 0) {
+		if (MyApplication.userId != 0) {
 			activity.requestCardInfo(UrlBuilder.addCardUrl(MyApplication.userId, activity.cardId));
 		} else {
 			Toast.makeText(activity.context, "您还未登录！", Toast.LENGTH_SHORT).show();

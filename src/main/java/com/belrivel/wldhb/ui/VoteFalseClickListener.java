@@ -18,9 +18,9 @@ class VoteFalseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (MyApplication.loginState != 0) {
+		if (MyApplication.userId != 0) {
 			// 0 is the "false" vote value, the counterpart of 1 in VoteTrueClickListener.
-			NetworkCardDetailsActivity.showVoteConfirmDialog(activity, 0);
+			activity.showVoteConfirmDialog(0);
 		} else {
 			Toast.makeText(activity.context, "您还未登录！", Toast.LENGTH_SHORT).show();
 			// Both options are unchecked so the tapped one does not stay selected while logged

@@ -18,9 +18,9 @@ class VoteTrueClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (MyApplication.loginState != 0) {
+		if (MyApplication.userId != 0) {
 			// 1 is the "true" vote value. The dialog runs only for logged-in users.
-			NetworkCardDetailsActivity.showVoteConfirmDialog(activity, 1);
+			activity.showVoteConfirmDialog(1);
 		} else {
 			Toast.makeText(activity.context, "您还未登录！", Toast.LENGTH_SHORT).show();
 			// Both options are unchecked so the tapped one does not stay selected while logged

@@ -15,10 +15,10 @@ class AccountClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// a becomes 2 before the check. The account screen opens only when MyApplication.p is
+		// a becomes 2 before the check. The account screen opens only when MyApplication.userId is
 		// nonzero; otherwise a not-logged-in toast shows.
 		MyApplication.a=2;
-		if (MyApplication.p != 0) {
+		if (MyApplication.userId != 0) {
 			fragment.startActivity(new Intent(fragment.getActivity(),
 					MyAccountActivity.class));
 		} else {

@@ -9,7 +9,7 @@ import com.belrivel.wldhb.ui.BecomeOfficialActivity;
 
 /**
  * Opens BecomeOfficialActivity only when MyApplication.userId is non-zero. This gate checks
- * userId, not loginState, and shows the not-logged-in toast otherwise.
+ * userId and shows the not-logged-in toast otherwise.
  */
 class BecomeOfficialClickListener implements View.OnClickListener {
     final UserCenterFragment owner;

@@ -23,7 +23,7 @@ class CardLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (NetworkUtils.isNetworkAvailable(this.owner.context) == 0) {
+        if (NetworkUtils.getNetworkType(this.owner.context) == 0) {
             Toast.makeText(this.owner.context, "请检查网络连接！", Toast.LENGTH_SHORT).show();
             if (this.owner.clearOnLoad) {
                 this.owner.cards.clear();

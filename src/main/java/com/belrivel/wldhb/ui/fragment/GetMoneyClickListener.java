@@ -8,7 +8,7 @@ import com.belrivel.wldhb.app.MyApplication;
 import com.belrivel.wldhb.ui.GetMoneyActivity;
 
 /**
- * Opens GetMoneyActivity only when MyApplication.loginState is non-zero. A zero state shows the
+ * Opens GetMoneyActivity only when MyApplication.userId is non-zero. A zero state shows the
  * not-logged-in toast and starts nothing.
  */
 class GetMoneyClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class GetMoneyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        if (MyApplication.loginState != 0) {
+        if (MyApplication.userId != 0) {
             Intent localIntent = new Intent(this.owner.context, GetMoneyActivity.class);
             this.owner.startActivity(localIntent);
             return;

@@ -20,12 +20,11 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		UserPreferences sp = new UserPreferences(
 				dialogOwner.fragment.context);
 		sp.clearUserInfo();
-		// Saves a placeholder record that keeps MyApplication.n, unlike the direct path, which
-		// sets n to empty.
-		sp.saveUserInfo("fail", 0,MyApplication.n, 0, "","");
-		MyApplication.h = false;
-		MyApplication.o = 0;
-		MyApplication.p = 0;
+		// Saves a placeholder record that keeps MyApplication.username, unlike the direct path, which
+		// sets username to empty.
+		sp.saveUserInfo("fail", 0,MyApplication.username, 0, "","");
+		MyApplication.loggedIn = false;
+		MyApplication.userId = 0;
 		MyApplication.a=0;
 
 		// Activities and the fragment back stack are cleared before LoginActivity starts, so back

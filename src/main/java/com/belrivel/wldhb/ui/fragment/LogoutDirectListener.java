@@ -17,12 +17,11 @@ class LogoutDirectListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		UserPreferences sp = new UserPreferences(fragment.context);
-		// Unlike LogoutConfirmListener, this saves no placeholder record and sets n to empty.
+		// Unlike LogoutConfirmListener, this saves no placeholder record and sets username to empty.
 		sp.clearUserInfo();
-		MyApplication.h = false;
-		MyApplication.n = "";
-		MyApplication.o = 0;
-		MyApplication.p = 0;
+		MyApplication.loggedIn = false;
+		MyApplication.username = "";
+		MyApplication.userId = 0;
 		MyApplication.a=0;
 		Intent intent = new Intent(fragment.context, LoginActivity.class);
 		// Here LoginActivity starts before the back stack is popped, and AppManager's activities

@@ -8,7 +8,7 @@ import com.belrivel.wldhb.app.MyApplication;
 import com.belrivel.wldhb.ui.MyCardInfoActivity;
 
 /**
- * Opens the card info screen only when MyApplication.p is nonzero; otherwise a not-logged-in toast
+ * Opens the card info screen only when MyApplication.userId is nonzero; otherwise a not-logged-in toast
  * shows.
  */
 class MyCardClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class MyCardClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// a is set to 2 before the check, even when only the toast shows.
 		MyApplication.a=2;
-		if (MyApplication.p != 0) {
+		if (MyApplication.userId != 0) {
 			fragment.startActivity(new Intent(fragment.getActivity(),
 					MyCardInfoActivity.class));
 		} else {

@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.adapter.ManageCardAdapter;
 import com.belrivel.wldhb.app.MyApplication;
@@ -44,7 +46,7 @@ public class NetworkCardFragment extends BaseFragment {
 
     private LinkedList pendingCards = null;
 
-    private com.a.a.o requestQueue;
+    private RequestQueue requestQueue;
 
     // page is 1-based. A pull-up loads only while page <= totalPages, and totalPages is set from
     // the server's "total" or forced to 1 by the offline paths.
@@ -70,7 +72,7 @@ public class NetworkCardFragment extends BaseFragment {
         this.context = getActivity();
         // The request queue must exist before initialize(), because the first refresh started
         // there loads through it.
-        this.requestQueue = com.a.a.a.k.a(this.context);
+        this.requestQueue = Volley.newRequestQueue(this.context);
         initialize();
         return this.rootView;
     }
@@ -88,7 +90,7 @@ public class NetworkCardFragment extends BaseFragment {
             setupRefresh();
             setupItemClick();
             // A return of 0 means offline. The load then falls back to the local card store.
-            if (NetworkUtils.isNetworkAvailable(context) == 0) {
+            if (NetworkUtils.getNetworkType(context) == 0) {
                 Toast.makeText(context, "请检查网络连接！", Toast.LENGTH_SHORT)
                         .show();
             }
@@ -98,8 +100,8 @@ public class NetworkCardFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (MyApplication.loginState != 0) {
-            if (NetworkUtils.isNetworkAvailable(context) == 0) {
+        if (MyApplication.userId != 0) {
+            if (NetworkUtils.getNetworkType(context) == 0) {
                 Toast.makeText(context, "请检查网络连接！", Toast.LENGTH_SHORT)
                         .show();
             }

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.adapter.PartnerCardAdapter;
 import com.belrivel.wldhb.app.MyApplication;
@@ -34,7 +36,7 @@ public class NetworkCardFragment2 extends BaseFragment {
     private ListView listView;
     NetworkCardDao repository;
     PullToRefreshScrollView refreshLayout;
-    private com.a.a.o imageLoader;
+    private RequestQueue imageLoader;
     PartnerCardAdapter adapter;
     private ScrollView scrollView;
     private String TAG = "NetworkCardFragment";
@@ -76,7 +78,7 @@ public class NetworkCardFragment2 extends BaseFragment {
 		Bundle savedInstanceState) {
     	rootView = inflater.inflate(R.layout.fragment_networkcard, null);
     	context = getActivity();
-    	imageLoader = com.a.a.a.k.a(context);
+    	imageLoader = Volley.newRequestQueue(context);
     	initViews();
         initAdapter();
         // loadData must run after initViews and initAdapter, because it uses refreshLayout and
@@ -90,9 +92,9 @@ public class NetworkCardFragment2 extends BaseFragment {
     public void onResume() {
 		super.onResume();
 
-		// The network is checked only when MyApplication.p is nonzero; when p is 0 the
+		// The network is checked only when MyApplication.userId is nonzero; when it is 0 the
 		// not-logged-in toast shows instead.
-		if(MyApplication.p!=0){
+		if(MyApplication.userId!=0){
 			if(NetworkUtils.getNetworkType(context)==0){
 				Toast.makeText(context, "请检查网络连接！", Toast.LENGTH_SHORT).show();
 			}

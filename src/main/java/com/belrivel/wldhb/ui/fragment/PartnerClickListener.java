@@ -19,9 +19,9 @@ class PartnerClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v)
 	{
-		// This check uses memberId, not userId as the invite button does; 0 means not logged in,
+		// A userId of 0 means not logged in,
 		// so only a toast appears.
-		if (MyApplication.memberId != 0)
+		if (MyApplication.userId != 0)
 		{
 			Intent intent = new Intent(fragment.context,
 					CooperativePartnerActivity.class);

@@ -15,10 +15,10 @@ class QrCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// a becomes 2 before the check. The QR code screen opens only when MyApplication.p is
+		// a becomes 2 before the check. The QR code screen opens only when MyApplication.userId is
 		// nonzero; otherwise a not-logged-in toast shows.
 		MyApplication.a=2;
-		if (MyApplication.p != 0) {
+		if (MyApplication.userId != 0) {
 			fragment.startActivity(new Intent(fragment.getActivity(),
 					MyTwoDimensionCodeActivity.class));
 		} else {

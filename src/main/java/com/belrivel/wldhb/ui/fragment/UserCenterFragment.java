@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.app.MyApplication;
 
@@ -27,7 +29,7 @@ public class UserCenterFragment extends BaseFragment {
 	private RelativeLayout itemEleven;
 	private ImageView exitButton;
 	private TextView inviteCodeText;
-	private com.a.a.o imageLoader;
+	private RequestQueue imageLoader;
 	private String TAG = "UserCenterFragment";
 	Context context;
 
@@ -40,9 +42,9 @@ public class UserCenterFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_usercenter, null);
 		context = getActivity();
-		imageLoader = com.a.a.a.k.a(context);
+		imageLoader = Volley.newRequestQueue(context);
 		initViews();
-		// updateLoginState and bindListeners both read MyApplication.p, so they are repeated in
+		// updateLoginState and bindListeners both read MyApplication.userId, so they are repeated in
 		// onResume.
 		updateLoginState();
 		bindListeners();
@@ -65,14 +67,14 @@ public class UserCenterFragment extends BaseFragment {
 	}
 
 	private void updateLoginState() {
-		// A nonzero p shows "No." followed by MyApplication.z plus the exit image; a zero p shows
+		// A nonzero userId shows "No." followed by MyApplication.inviteCode plus the exit image; a zero one shows
 		// only the login image.
-		if (MyApplication.p != 0) {
+		if (MyApplication.userId != 0) {
 
-			inviteCodeText.setText("No."+MyApplication.z);
+			inviteCodeText.setText("No."+MyApplication.inviteCode);
 			exitButton.setImageResource(R.drawable.c_exit_btn);
-			if (MyApplication.p != 0) {
-				MyApplication.z.equals("");
+			if (MyApplication.userId != 0) {
+				MyApplication.inviteCode.equals("");
 			}
 		} else {
 			exitButton.setImageResource(R.drawable.to_login_btn);
@@ -89,9 +91,9 @@ public class UserCenterFragment extends BaseFragment {
 		itemSeven.setOnClickListener(new PartnerClickListener(this));
 		itemEleven.setOnClickListener(new GetMoneyClickListener(this));
 		itemEight.setOnClickListener(new BecomeOfficialClickListener(this));
-		// Chooses the exit handler: a confirm dialog when p is nonzero, or a direct reset to the
-		// login screen when p is 0.
-		if (MyApplication.p != 0) {
+		// Chooses the exit handler: a confirm dialog when userId is nonzero, or a direct reset to the
+		// login screen when it is 0.
+		if (MyApplication.userId != 0) {
 			exitButton.setOnClickListener(new LogoutClickListener(this));
 		} else {
 			exitButton.setOnClickListener(new LogoutDirectListener(this));
@@ -105,7 +107,7 @@ public class UserCenterFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		// Repeated on resume so the label, image and exit handler follow any change to
-		// MyApplication.p made elsewhere. setOnClickListener replaces the earlier listeners.
+		// MyApplication.userId made elsewhere. setOnClickListener replaces the earlier listeners.
 		updateLoginState();
 		bindListeners();
 		resetState();
