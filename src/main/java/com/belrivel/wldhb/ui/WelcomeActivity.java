@@ -63,7 +63,6 @@ public class WelcomeActivity extends KeyboardAwareActivity {
     protected void onResume() {
         super.onResume();
         JPushInterface.onResume(this);
-        decideNextPage();
         AppManager.getInstance().addActivity(WelcomeActivity.class);
     }
 
