@@ -2,10 +2,19 @@ package com.belrivel.wldhb;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 
 import cardservice.CardService;
 
+import com.belrivel.wldhb.ui.WelcomeActivity;
+
+import contacts.ContactsProvider;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.InputStream;
@@ -29,6 +38,7 @@ public final class Host {
 		// 10 ms while they are empty, and the frame that refresh causes must not move the clock
 		// that far, or the looper never goes idle.
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+		ContactsProvider.register();
 		CardService service = CardService.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(service.port()));
@@ -48,6 +58,45 @@ public final class Host {
 			}
 			Thread.sleep(10);
 		}
+	}
+
+	/** Starts the app as its launcher does, lets the welcome screen's 3 s pass, and gives the screen it opens. */
+	public static Activity launch() {
+		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		return next(welcome);
+	}
+
+	/** Creates and shows the screen that the given one started last. */
+	public static Activity next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		try {
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Swipes the guide to its second and third page, then past the last one. */
+	public static void swipeThroughGuide(Activity guide) {
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
+		// no frames are drawn here, so the pager jumps to a page instead of scrolling there
+		pager.setCurrentItem(1, false);
+		pager.setCurrentItem(2, false);
+		pager.beginFakeDrag();
+		pager.fakeDragBy(-pager.getWidth() / 4);
+		pager.fakeDragBy(-pager.getWidth() / 4);
+		pager.endFakeDrag();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** Logs in through the login screen and gives the screen that opens. */
+	public static Activity logIn(Activity login, String name, String password) throws InterruptedException {
+		((EditText) login.findViewById(R.id.edit_username)).setText(name);
+		((EditText) login.findViewById(R.id.edit_password)).setText(password);
+		login.findViewById(R.id.img_login_btn).performClick();
+		waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+		return next(login);
 	}
 
 	/** A GET through the replacement, for data that a test arranges outside the app. */

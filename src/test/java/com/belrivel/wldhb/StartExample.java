@@ -1,27 +1,15 @@
 package com.belrivel.wldhb;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cardservice.CardService;
 
-import com.belrivel.wldhb.ui.GuideActivity;
-import com.belrivel.wldhb.ui.LoginActivity;
-import com.belrivel.wldhb.ui.MainActivity;
-import com.belrivel.wldhb.ui.WelcomeActivity;
-
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -42,53 +30,20 @@ public class StartExample {
 		Host.get("http://www.cardapp.example/interface/ctcardshowedit.php?id=1&company=&name=%E5%BC%A0%E4%B8%89&tel=13800000000&chuanzhen=&companytel=&email=zs@example.com&address=%E6%9D%AD%E5%B7%9E&type=&fanwei=&jingyingtp=1&qq=&wz=&lc_hide=0&x=&y=");
 
 		System.out.println("== first run");
-		Activity guide = launch();
+		Activity guide = Host.launch();
 		show(guide);
-		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
-		// to the second and third page, then a swipe past the last one (no frames are drawn here,
-		// so the pager jumps instead of scrolling)
-		pager.setCurrentItem(1, false);
-		pager.setCurrentItem(2, false);
-		pager.beginFakeDrag();
-		pager.fakeDragBy(-pager.getWidth() / 4);
-		pager.fakeDragBy(-pager.getWidth() / 4);
-		pager.endFakeDrag();
-		idle();
-		Activity login = next(guide);
+		Host.swipeThroughGuide(guide);
+		Activity login = Host.next(guide);
 		show(login);
 
 		System.out.println("== later run");
-		Activity screen = launch();
-		show(screen);
-		((EditText) screen.findViewById(R.id.edit_username)).setText("zhangsan");
-		((EditText) screen.findViewById(R.id.edit_password)).setText("abc123");
-		screen.findViewById(R.id.img_login_btn).performClick();
-		Host.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-		show(next(screen));
+		login = Host.launch();
+		show(login);
+		show(Host.logIn(login, "zhangsan", "abc123"));
 
 		System.out.println("== run with the saved login");
-		show(launch());
+		show(Host.launch());
 		service.stop();
-	}
-
-	/** Starts WelcomeActivity, lets its 3-second delay pass, and gives the screen it opens. */
-	private static Activity launch() {
-		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		return next(welcome);
-	}
-
-	private static void idle() {
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-	}
-
-	private static Activity next(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		try {
-			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	private static void show(Activity screen) throws InterruptedException {
