@@ -15,6 +15,7 @@ import com.belrivel.wldhb.ui.WelcomeActivity;
 import contacts.ContactsProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.InputStream;
@@ -62,19 +63,29 @@ public final class Host {
 
 	/** Starts the app as its launcher does, lets the welcome screen's 3 s pass, and gives the screen it opens. */
 	public static Activity launch() {
+		startedBefore();
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		return next(welcome);
 	}
 
-	/** Creates and shows the screen that the given one started last. */
+	/** Creates and shows the screen that was started last. */
 	public static Activity next(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
+		Intent intent = startedBefore();
 		try {
 			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Takes every screen started so far off the host's list, and gives the last one (or null). */
+	private static Intent startedBefore() {
+		Intent last = null;
+		for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+			last = intent;
+		}
+		return last;
 	}
 
 	/** Swipes the guide to its second and third page, then past the last one. */
@@ -92,6 +103,7 @@ public final class Host {
 
 	/** Logs in through the login screen and gives the screen that opens. */
 	public static Activity logIn(Activity login, String name, String password) throws InterruptedException {
+		startedBefore();
 		((EditText) login.findViewById(R.id.edit_username)).setText(name);
 		((EditText) login.findViewById(R.id.edit_password)).setText(password);
 		login.findViewById(R.id.img_login_btn).performClick();
