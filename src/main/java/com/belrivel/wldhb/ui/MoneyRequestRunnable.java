@@ -18,8 +18,8 @@ class MoneyRequestRunnable
   @Override
   public void run()
   {
-    // The URL carries only the user id; page is not sent.
-    String url = "http://app.example/interface/cttixian.php?id=" + MyApplication.userId;
+    // page is 1 after a pull-to-refresh and grows by one on each load-more.
+    String url = "http://app.example/interface/cttixian.php?id=" + MyApplication.userId + "&page=" + activity.page;
     activity.loadMoney(activity.hasMore, url);
   }
 }
