@@ -21,8 +21,8 @@ class QuestionMessageHandler extends Handler {
 						.show();
 			}else{
 				activity.question1Edit.setText(activity.savedQuestion1);
-				activity.question2Edit.setText(activity.savedAnswer1);
-				activity.answer1Edit.setText(activity.savedQuestion2);
+				activity.question2Edit.setText(activity.savedQuestion2);
+				activity.answer1Edit.setText(activity.savedAnswer1);
 				activity.answer2Edit.setText(activity.savedAnswer2);
 				
 			}
