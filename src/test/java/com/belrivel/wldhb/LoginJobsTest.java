@@ -10,23 +10,30 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
 import cardservice.CardService;
 
 import com.belrivel.wldhb.app.MyApplication;
+import com.belrivel.wldhb.ui.GuideActivity;
 import com.belrivel.wldhb.ui.LoginActivity;
 import com.belrivel.wldhb.ui.MainActivity;
 import com.belrivel.wldhb.ui.MyCardInfoActivity;
+import com.belrivel.wldhb.ui.WelcomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -58,14 +65,26 @@ public class LoginJobsTest {
 		Host.get(CT + "ctreg.php?username=" + name + "&password=" + pwd + "&tel=13800000001&yqcode=&email=" + email);
 	}
 
+	private static void pressBackTwice(Activity a) {
+		ShadowToast.reset();
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(a.isFinishing());
+	}
+
 	@Test
 	public void backTwiceWithinTwoSecondsExits() {
-		LoginActivity login = firstLogin();
-		login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-		assertFalse(login.isFinishing());
-		login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(login.isFinishing());
+		ActivityController<WelcomeActivity> start = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		WelcomeActivity welcome = start.get();
+		pressBackTwice(welcome);
+		// the host ends the finished screen, and the next screen no longer opens
+		start.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(welcome).getNextStartedActivity());
+		pressBackTwice(Robolectric.buildActivity(GuideActivity.class).setup().get());
+		pressBackTwice(firstLogin());
 	}
 
 	@Test
@@ -82,6 +101,10 @@ public class LoginJobsTest {
 		SharedPreferences saved = main.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		assertEquals("abc123", saved.getString("password", null));
 		assertEquals("YQ100001", saved.getString("yqm", null));
+		// the next start takes the same user from the saved login
+		MyApplication.userId = 0;
+		assertTrue(Host.launch() instanceof MainActivity);
+		assertEquals(1, MyApplication.userId);
 	}
 
 	@Test

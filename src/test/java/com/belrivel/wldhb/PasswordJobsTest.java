@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordJobsTest {
+	private static final String NAME = "李四";
 	private static final String Q1 = "你的小学班主任是谁？", Q2 = "你最喜欢做什么运动？";
 	private CardService service;
 
@@ -41,7 +42,8 @@ public class PasswordJobsTest {
 		MyApplication.userId = 0;
 		MyApplication.lastUsername = "";
 		MyApplication.lastPassword = "";
-		LoginJobsTest.register("lisi", "abc123", "ls@example.com");
+		// a Chinese name: the screens send it raw in some URLs and encoded in others
+		LoginJobsTest.register(URLEncoder.encode(NAME, StandardCharsets.UTF_8), "abc123", "ls@example.com");
 		Host.get(LoginJobsTest.CT + "ctcardshowedit.php?id=1&company=&name=li&tel=13800000001&chuanzhen=&companytel=&email=ls@example.com&address=hz&type=&fanwei=&jingyingtp=1&qq=&wz=&lc_hide=0&x=&y=");
 	}
 
@@ -80,12 +82,12 @@ public class PasswordJobsTest {
 	@Test
 	public void forgottenPasswordByEmailSendsOneThatLogsIn() throws Exception {
 		ForgetPasswordActivity forget = openForget();
-		type(forget, R.id.forget_email_usernameorid, "lisi");
+		type(forget, R.id.forget_email_usernameorid, NAME);
 		type(forget, R.id.edit_mibao_email, "ls@example.com");
 		LoginActivity login = (LoginActivity) clickToNext(forget, R.id.img_fpwd_email_btn);
 		assertEquals("您的新密码已发送至您的邮箱，请尽快修改您的密码", ShadowToast.getTextOfLatestToast());
 		String sent = service.lastMailTo("ls@example.com").split("：")[1];
-		assertTrue(Host.logIn(login, "lisi", sent) instanceof MainActivity);
+		assertTrue(Host.logIn(login, NAME, sent) instanceof MainActivity);
 	}
 
 	@Test
@@ -102,7 +104,7 @@ public class PasswordJobsTest {
 		assertEquals(null, service.lastMailTo("ls@example.com"));
 	}
 
-	/** Sets lisi's questions, opens the second tab and leaves the name field after typing lisi. */
+	/** Sets the user's questions, opens the second tab and leaves the name field after typing the name. */
 	private ForgetPasswordActivity questionsTab() throws Exception {
 		String enc = "&lc_problem1=" + URLEncoder.encode(Q1, StandardCharsets.UTF_8) + "&lc_answer1=" + URLEncoder.encode("王老师", StandardCharsets.UTF_8)
 				+ "&lc_problem2=" + URLEncoder.encode(Q2, StandardCharsets.UTF_8) + "&lc_answer2=swim+ming";
@@ -111,7 +113,7 @@ public class PasswordJobsTest {
 		forget.findViewById(R.id.ll_mb_find).performClick();
 		EditText name = (EditText) forget.findViewById(R.id.forget_usernameorid);
 		name.requestFocus();
-		name.setText("lisi");
+		name.setText(NAME);
 		forget.findViewById(R.id.edit_mb_answer1).requestFocus();
 		Host.waitUntil(() -> Q2.equals(text(forget, R.id.txt_mb_problem2)));
 		assertEquals(Q1, text(forget, R.id.txt_mb_problem1));
@@ -128,7 +130,7 @@ public class PasswordJobsTest {
 		type(reset, R.id.edit_checkpassword, "new456");
 		LoginActivity login = (LoginActivity) clickToNext(reset, R.id.modify_btn);
 		assertEquals("修改成功,请重新登录", ShadowToast.getTextOfLatestToast());
-		assertTrue(Host.logIn(login, "lisi", "new456") instanceof MainActivity);
+		assertTrue(Host.logIn(login, NAME, "new456") instanceof MainActivity);
 	}
 
 	@Test
@@ -151,7 +153,7 @@ public class PasswordJobsTest {
 
 	@Test
 	public void changePasswordThenOnlyTheNewOneLogsIn() throws Exception {
-		SettingActivity settings = openSettings(Host.logIn(LoginJobsTest.firstLogin(), "lisi", "abc123"));
+		SettingActivity settings = openSettings(Host.logIn(LoginJobsTest.firstLogin(), NAME, "abc123"));
 		settings.findViewById(R.id.rl_07).performClick();
 		ModifyPasswordActivity modify = (ModifyPasswordActivity) Host.next(settings);
 		type(modify, R.id.edit_oldpassword, "abc124");
@@ -162,11 +164,11 @@ public class PasswordJobsTest {
 		type(modify, R.id.edit_oldpassword, "abc123");
 		LoginActivity login = (LoginActivity) clickToNext(modify, R.id.modify_btn);
 		assertEquals("修改成功,请重新登录", ShadowToast.getTextOfLatestToast());
-		type(login, R.id.edit_username, "lisi");
+		type(login, R.id.edit_username, NAME);
 		type(login, R.id.edit_password, "abc123");
 		login.findViewById(R.id.img_login_btn).performClick();
 		Host.waitUntil(() -> "密码输入不正确！".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(Host.logIn(login, "lisi", "xyz789") instanceof MainActivity);
+		assertTrue(Host.logIn(login, NAME, "xyz789") instanceof MainActivity);
 	}
 
 	@Test
@@ -184,7 +186,7 @@ public class PasswordJobsTest {
 
 	@Test
 	public void securityQuestionsAreSetAndShownEachInItsField() throws Exception {
-		SettingActivity settings = openSettings(Host.logIn(LoginJobsTest.firstLogin(), "lisi", "abc123"));
+		SettingActivity settings = openSettings(Host.logIn(LoginJobsTest.firstLogin(), NAME, "abc123"));
 		settings.findViewById(R.id.rl_08).performClick();
 		MibaoQuestionActivity mibao = (MibaoQuestionActivity) Host.next(settings);
 		Host.waitUntil(() -> "您还未设置密保问题，请尽快设置！".equals(ShadowToast.getTextOfLatestToast()));

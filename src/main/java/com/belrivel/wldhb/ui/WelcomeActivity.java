@@ -82,6 +82,8 @@ public class WelcomeActivity extends KeyboardAwareActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // 退出后不再打开下一个页面
+        delayHandler.removeCallbacksAndMessages(null);
     }
 
     /**
