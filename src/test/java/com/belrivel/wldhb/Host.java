@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import cardservice.CardService;
 
+import com.belrivel.wldhb.app.MyApplication;
 import com.belrivel.wldhb.ui.WelcomeActivity;
 
 import contacts.ContactsProvider;
@@ -39,6 +40,10 @@ public final class Host {
 		// 10 ms while they are empty, and the frame that refresh causes must not move the clock
 		// that far, or the looper never goes idle.
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+		// the app keeps its login in static fields, which outlive a test: start as a fresh process
+		MyApplication.userId = 0;
+		MyApplication.lastUsername = "";
+		MyApplication.lastPassword = "";
 		ContactsProvider.register();
 		CardService service = CardService.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");

@@ -43,10 +43,6 @@ public class LoginJobsTest {
 	@Before
 	public void startService() throws Exception {
 		service = Host.startService();
-		// a fresh process: nobody logged in
-		MyApplication.userId = 0;
-		MyApplication.lastUsername = "";
-		MyApplication.lastPassword = "";
 	}
 
 	@After
