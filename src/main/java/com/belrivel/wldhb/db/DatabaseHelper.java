@@ -1,12 +1,13 @@
 package com.belrivel.wldhb.db;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Opens Wldhb.db at schema version 2. All three tables share the same lc_ card columns, plus a few
- * extras per table.
+ * Opens Wldhb.db at schema version 3. All three tables share the same lc_ card columns, lc_renzheng
+ * included, plus a few extras per table.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {  
   
@@ -14,7 +15,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // The version number decides which callback runs: a new file gets onCreate, and a file at
         // a lower version gets onUpgrade. Raising it without extending onUpgrade leaves existing
         // files on their old schema.
-        super(context, "Wldhb.db", null, 2);
+        super(context, "Wldhb.db", null, 3);
         new DbHelper(this);
     }  
   
@@ -49,14 +50,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + "lc_jinbi INTEGER,"
                 + "lc_zdjinbi INTEGER,"
                 + "lc_guanfang INTEGER DEFAULT 0,"
+                + "lc_latitude VARCHAR2(500),"
+                + "lc_longitude VARCHAR2(500),"
                + "lc_renzheng INTEGER DEFAULT 0"
 
                 +")";
         db.execSQL(networkSql);
 
 
-        // mycards adds lc_uid and, unlike the other two tables, is created here without
-        // lc_renzheng. Only onUpgrade adds that column to it.
+        // mycards adds lc_uid.
         String myCardsSql = "create table if not exists mycards(_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
                 + "lc_uid INTEGER,"
                 + "lc_id VARCHAR2(200),"
@@ -86,14 +88,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + "lc_zdgongxiangfen INTEGER,"
                 + "lc_jinbi INTEGER,"
                 + "lc_zdjinbi INTEGER,"
-                + "lc_guanfang INTEGER DEFAULT 0"
+                + "lc_guanfang INTEGER DEFAULT 0,"
+                + "lc_renzheng INTEGER DEFAULT 0"
                 +")";
         db.execSQL(myCardsSql);
 
 
 
 
-        // userinfo is the only table that also stores lc_latitude and lc_longitude, kept as text.
+        // userinfo adds lc_uid; it and networkcards store lc_latitude and lc_longitude as text.
         String userInfodSql = "create table if not exists userinfo(_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
                 + "lc_uid INTEGER,"
                 + "lc_id VARCHAR2(200),"
@@ -132,6 +135,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
   
     @Override  
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // Version 3 added networkcards' lc_latitude and lc_longitude.
+        db.execSQL("alter table networkcards add lc_latitude VARCHAR2(500)");
+        db.execSQL("alter table networkcards add lc_longitude VARCHAR2(500)");
+        if (oldVersion >= 2) {
+            // A file created at version 2 lacks mycards' lc_renzheng; one upgraded from 1 has it.
+            Cursor cursor = db.rawQuery("select * from mycards limit 0", null);
+            boolean hasRenzheng = cursor.getColumnIndex("lc_renzheng") >= 0;
+            cursor.close();
+            if (!hasRenzheng) {
+                db.execSQL("alter table mycards add lc_renzheng INTEGER DEFAULT 0");
+            }
+            return;
+        }
         String myCardsSql = "alter table networkcards add lc_renzheng INTEGER DEFAULT 0";
         db.execSQL(myCardsSql);
 

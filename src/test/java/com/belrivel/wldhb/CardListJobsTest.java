@@ -1,0 +1,162 @@
+package com.belrivel.wldhb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import cardservice.CardService;
+
+import com.belrivel.wldhb.db.DbHelper;
+import com.belrivel.wldhb.pullrefresh.widget.PullToRefreshScrollView;
+import com.belrivel.wldhb.ui.NetworkCardDetailsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** All cards (tab 1), my card holder (tab 2) and deleting a saved card, logged in as user1. */
+@RunWith(RobolectricTestRunner.class)
+public class CardListJobsTest {
+	private static final String SERVICE = "http://www.cardapp.example/interface/";
+	private CardService service;
+
+	@Before
+	public void startService() throws Exception {
+		service = Host.startService();
+		// 12 cards: two pages; user1 has an address (so login opens main) and holds cards 3 and 5
+		for (int i = 1; i <= 12; i++) {
+			Host.get(SERVICE + "ctreg.php?username=user" + i + "&password=abc123&tel=138000000" + (10 + i) + "&yqcode=&email=u" + i + "@example.com");
+		}
+		Host.get(SERVICE + "ctcardshowedit.php?id=1&company=&name=li&tel=13800000011&chuanzhen=&companytel=&email=u1@example.com&address=hz&type=&fanwei=&jingyingtp=1&qq=&wz=&lc_hide=0&x=&y=");
+		Host.get(SERVICE + "card_add.php?id=1&ctname=3");
+		Host.get(SERVICE + "card_add.php?id=1&ctname=5");
+	}
+
+	@After
+	public void stopService() {
+		service.stop();
+	}
+
+	private static Activity logIn() throws Exception {
+		Activity guide = Host.launch();
+		Host.swipeThroughGuide(guide);
+		return Host.logIn(Host.next(guide), "user1", "abc123");
+	}
+
+	private static ListView list(Activity main, int id, int count) throws Exception {
+		ListView list = (ListView) main.findViewById(id);
+		Host.waitUntil(() -> list.getAdapter().getCount() == count);
+		return list;
+	}
+
+	private static void offline() {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(null);
+	}
+
+	/** Drags the pull-to-refresh view by dy pixels (down > 0) and lets go; pulling up first scrolls to its bottom. */
+	private static void pull(Activity main, int id, int dy) {
+		PullToRefreshScrollView view = (PullToRefreshScrollView) main.findViewById(id);
+		ScrollView scrollView = view.getRefreshableView();
+		scrollView.scrollTo(0, dy < 0 ? scrollView.getChildAt(0).getHeight() : 0);
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 300 + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 300 + dy, 0));
+	}
+
+	@Test
+	public void allCardsPageThroughReloadAndOpenDetails() throws Exception {
+		Activity main = logIn();
+		ListView all = list(main, R.id.networkcard_listview, 10);
+		pull(main, R.id.card_listview, -300);
+		list(main, R.id.networkcard_listview, 12);
+		pull(main, R.id.card_listview, -300);
+		assertEquals("已加载至最后页！", ShadowToast.getTextOfLatestToast());
+		pull(main, R.id.card_listview, 300);
+		list(main, R.id.networkcard_listview, 10);
+		// newest first
+		shadowOf(all).performItemClick(0);
+		Intent details = shadowOf(main).getNextStartedActivity();
+		assertEquals(NetworkCardDetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals(12, details.getIntExtra("id", 0));
+	}
+
+	@Test
+	public void offlineTheListsShowTheCachedCards() throws Exception {
+		Activity main = logIn();
+		list(main, R.id.networkcard_listview, 10);
+		pull(main, R.id.card_listview, -300);
+		list(main, R.id.networkcard_listview, 12);
+		list(main, R.id.mynetworkcard_listview, 2);
+		offline();
+		pull(main, R.id.card_listview, 300);
+		list(main, R.id.networkcard_listview, 12);
+		pull(main, R.id.mycard_listview, 300);
+		Host.waitUntil(() -> "请检查网络连接！".equals(ShadowToast.getTextOfLatestToast()));
+		list(main, R.id.mynetworkcard_listview, 2);
+	}
+
+	@Test
+	public void holderRowOpensDetailsWithoutTheAddButton() throws Exception {
+		Activity main = logIn();
+		ListView holder = list(main, R.id.mynetworkcard_listview, 2);
+		shadowOf(holder).performItemClick(0);
+		Intent details = shadowOf(main).getNextStartedActivity();
+		assertEquals(3, details.getIntExtra("id", 0));
+		assertEquals(2, details.getIntExtra("state", 0));
+	}
+
+	@Test
+	public void deletingASavedCardRemovesItFromTheListAndTheCache() throws Exception {
+		Activity main = logIn();
+		ListView holder = list(main, R.id.mynetworkcard_listview, 2);
+		Host.waitUntil(() -> holder.getChildCount() == 2);
+		holder.getChildAt(0).findViewById(R.id.ll_network_delete_btn).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("您确定要删除吗？", ((TextView) dialog.findViewById(R.id.subtraction_txt)).getText().toString());
+		dialog.findViewById(R.id.sure_btn).performClick();
+		list(main, R.id.mynetworkcard_listview, 1);
+		assertTrue(Host.get(SERVICE + "mycard_list.php?id=1&page=1").contains("\"lc_id\":\"5\""));
+		offline();
+		pull(main, R.id.mycard_listview, 300);
+		list(main, R.id.mynetworkcard_listview, 1);
+	}
+
+	@Test
+	public void aFileFromSchemaVersionTwoIsUpgraded() throws Exception {
+		// a file created at version 2: networkcards without the location columns, mycards without lc_renzheng
+		SQLiteDatabase db = DbHelper.getDatabase();
+		db.execSQL("alter table networkcards drop column lc_latitude");
+		db.execSQL("alter table networkcards drop column lc_longitude");
+		db.execSQL("alter table mycards drop column lc_renzheng");
+		db.setVersion(2);
+		db.close();
+		Activity main = logIn();
+		list(main, R.id.networkcard_listview, 10);
+		list(main, R.id.mynetworkcard_listview, 2);
+		offline();
+		pull(main, R.id.card_listview, 300);
+		pull(main, R.id.mycard_listview, 300);
+		list(main, R.id.networkcard_listview, 10);
+		list(main, R.id.mynetworkcard_listview, 2);
+	}
+}
