@@ -1,7 +1,7 @@
 package com.belrivel.wldhb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,13 +41,14 @@ public class CardListJobsTest {
 	@Before
 	public void startService() throws Exception {
 		service = Host.startService();
-		// 12 cards: two pages; user1 has an address (so login opens main) and holds cards 3 and 5
+		// 12 cards, two pages; user1 has an address (so login opens main) and holds the other 11, two pages too
 		for (int i = 1; i <= 12; i++) {
 			Host.get(SERVICE + "ctreg.php?username=user" + i + "&password=abc123&tel=138000000" + (10 + i) + "&yqcode=&email=u" + i + "@example.com");
 		}
 		Host.get(SERVICE + "ctcardshowedit.php?id=1&company=&name=li&tel=13800000011&chuanzhen=&companytel=&email=u1@example.com&address=hz&type=&fanwei=&jingyingtp=1&qq=&wz=&lc_hide=0&x=&y=");
-		Host.get(SERVICE + "card_add.php?id=1&ctname=3");
-		Host.get(SERVICE + "card_add.php?id=1&ctname=5");
+		for (int i = 2; i <= 12; i++) {
+			Host.get(SERVICE + "card_add.php?id=1&ctname=" + i);
+		}
 	}
 
 	@After
@@ -106,39 +107,44 @@ public class CardListJobsTest {
 		list(main, R.id.networkcard_listview, 10);
 		pull(main, R.id.card_listview, -300);
 		list(main, R.id.networkcard_listview, 12);
-		list(main, R.id.mynetworkcard_listview, 2);
+		list(main, R.id.mynetworkcard_listview, 10);
 		offline();
 		pull(main, R.id.card_listview, 300);
 		list(main, R.id.networkcard_listview, 12);
 		pull(main, R.id.mycard_listview, 300);
 		Host.waitUntil(() -> "请检查网络连接！".equals(ShadowToast.getTextOfLatestToast()));
-		list(main, R.id.mynetworkcard_listview, 2);
+		list(main, R.id.mynetworkcard_listview, 10);
 	}
 
 	@Test
-	public void holderRowOpensDetailsWithoutTheAddButton() throws Exception {
+	public void holderPagesThroughAndOpensDetailsWithoutTheAddButton() throws Exception {
 		Activity main = logIn();
-		ListView holder = list(main, R.id.mynetworkcard_listview, 2);
+		ListView holder = list(main, R.id.mynetworkcard_listview, 10);
+		pull(main, R.id.mycard_listview, -300);
+		list(main, R.id.mynetworkcard_listview, 11);
+		pull(main, R.id.mycard_listview, -300);
+		assertEquals("已加载至最后页！", ShadowToast.getTextOfLatestToast());
+		// in the order they were added
 		shadowOf(holder).performItemClick(0);
 		Intent details = shadowOf(main).getNextStartedActivity();
-		assertEquals(3, details.getIntExtra("id", 0));
+		assertEquals(2, details.getIntExtra("id", 0));
 		assertEquals(2, details.getIntExtra("state", 0));
 	}
 
 	@Test
 	public void deletingASavedCardRemovesItFromTheListAndTheCache() throws Exception {
 		Activity main = logIn();
-		ListView holder = list(main, R.id.mynetworkcard_listview, 2);
-		Host.waitUntil(() -> holder.getChildCount() == 2);
+		ListView holder = list(main, R.id.mynetworkcard_listview, 10);
+		Host.waitUntil(() -> holder.getChildCount() == 10);
 		holder.getChildAt(0).findViewById(R.id.ll_network_delete_btn).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("您确定要删除吗？", ((TextView) dialog.findViewById(R.id.subtraction_txt)).getText().toString());
 		dialog.findViewById(R.id.sure_btn).performClick();
-		list(main, R.id.mynetworkcard_listview, 1);
-		assertTrue(Host.get(SERVICE + "mycard_list.php?id=1&page=1").contains("\"lc_id\":\"5\""));
+		list(main, R.id.mynetworkcard_listview, 9);
+		assertFalse(Host.get(SERVICE + "mycard_list.php?id=1&page=1").contains("\"lc_id\":\"2\""));
 		offline();
 		pull(main, R.id.mycard_listview, 300);
-		list(main, R.id.mynetworkcard_listview, 1);
+		list(main, R.id.mynetworkcard_listview, 9);
 	}
 
 	@Test
@@ -152,11 +158,12 @@ public class CardListJobsTest {
 		db.close();
 		Activity main = logIn();
 		list(main, R.id.networkcard_listview, 10);
-		list(main, R.id.mynetworkcard_listview, 2);
+		list(main, R.id.mynetworkcard_listview, 10);
 		offline();
 		pull(main, R.id.card_listview, 300);
 		pull(main, R.id.mycard_listview, 300);
+		Host.waitUntil(() -> "请检查网络连接！".equals(ShadowToast.getTextOfLatestToast()));
 		list(main, R.id.networkcard_listview, 10);
-		list(main, R.id.mynetworkcard_listview, 2);
+		list(main, R.id.mynetworkcard_listview, 10);
 	}
 }
