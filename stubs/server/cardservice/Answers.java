@@ -33,7 +33,7 @@ final class Answers {
 	String newestVersion = "1";
 	private final Set<String> votes = new HashSet<>();
 	private final Map<String, Order> orders = new HashMap<>();
-	private final List<String[]> feedback = new ArrayList<>();
+	final List<String[]> feedback = new ArrayList<>();
 	private final Map<String, byte[]> backups = new HashMap<>();
 
 	private static final class Order {

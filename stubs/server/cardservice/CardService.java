@@ -88,6 +88,13 @@ public final class CardService {
 		}
 	}
 
+	/** The text (con) of the last feedback fankui.php stored, or null. */
+	public String lastFeedback() {
+		synchronized (answers) {
+			return answers.feedback.isEmpty() ? null : answers.feedback.get(answers.feedback.size() - 1)[3];
+		}
+	}
+
 	private static Thread daemon(Runnable r) {
 		Thread t = new Thread(r, "card-service");
 		t.setDaemon(true);

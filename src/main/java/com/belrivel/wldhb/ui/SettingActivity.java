@@ -286,7 +286,7 @@ public class SettingActivity extends KeyboardAwareActivity implements FileUpload
 					}
 					contactsText += ("\r\n");
 				} while (cur.moveToNext());
-				File f = new File("/sdcard/wldhbtel.txt");
+				File f = new File(Environment.getExternalStorageDirectory(), "wldhbtel.txt");
 				
                 try {  
                     FileOutputStream fos = new FileOutputStream(f);  

@@ -1,6 +1,7 @@
 package com.belrivel.wldhb.ui;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -24,7 +25,7 @@ class SettingHandler extends Handler {
 		if (msg.what == 1) {
 			if (activity.dialog != null)
 				activity.dialog.dismiss();
-			String oldPath = new File("/sdcard/wldhbtel.txt").getPath();
+			String oldPath = new File(Environment.getExternalStorageDirectory(), "wldhbtel.txt").getPath();
 			
 			//====上传备份文件==========================
 			activity.uploadFile(oldPath);

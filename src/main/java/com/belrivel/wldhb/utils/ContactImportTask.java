@@ -37,7 +37,7 @@ class ContactImportTask implements Runnable
 			String result = bout.toString();
 			// Each line is expected as name,number; lines without a comma are skipped and anything
 			// after a second comma is dropped.
-			String[] results = result.split("\n");
+			String[] results = result.split("\r?\n");
 			
 			for (int j = 0; j < results.length; j++) {
 				if (results[j].indexOf(",") >= 0) {

@@ -1,0 +1,53 @@
+package com.belrivel.wldhb.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cardservice.CardService;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.belrivel.wldhb.Host;
+import com.belrivel.wldhb.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+	private CardService service;
+
+	@Before
+	public void startService() throws Exception {
+		service = Host.startService();
+	}
+
+	@After
+	public void stopService() {
+		service.stop();
+	}
+
+	@Test
+	public void openedNotificationShowsTheMessage() {
+		Host.launch();
+		Application app = RuntimeEnvironment.getApplication();
+		// what the push service broadcasts when the user taps its notification
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+				.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "网络电话簿")
+				.putExtra(JPushInterface.EXTRA_ALERT, "您的名片已通过认证"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent show = shadowOf(app).getNextStartedActivity();
+		TextView message = (TextView) Robolectric.buildActivity(JPushShowActivity.class, show).setup().get().findViewById(R.id.tv_show_jpush);
+		assertEquals("消息提示: 您的名片已通过认证", message.getText().toString());
+	}
+}
