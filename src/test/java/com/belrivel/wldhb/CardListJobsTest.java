@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import cardservice.CardService;
 
-import com.belrivel.wldhb.db.DbHelper;
 import com.belrivel.wldhb.pullrefresh.widget.PullToRefreshScrollView;
 import com.belrivel.wldhb.ui.NetworkCardDetailsActivity;
 
@@ -145,25 +143,5 @@ public class CardListJobsTest {
 		offline();
 		pull(main, R.id.mycard_listview, 300);
 		list(main, R.id.mynetworkcard_listview, 9);
-	}
-
-	@Test
-	public void aFileFromSchemaVersionTwoIsUpgraded() throws Exception {
-		// a file created at version 2: networkcards without the location columns, mycards without lc_renzheng
-		SQLiteDatabase db = DbHelper.getDatabase();
-		db.execSQL("alter table networkcards drop column lc_latitude");
-		db.execSQL("alter table networkcards drop column lc_longitude");
-		db.execSQL("alter table mycards drop column lc_renzheng");
-		db.setVersion(2);
-		db.close();
-		Activity main = logIn();
-		list(main, R.id.networkcard_listview, 10);
-		list(main, R.id.mynetworkcard_listview, 10);
-		offline();
-		pull(main, R.id.card_listview, 300);
-		pull(main, R.id.mycard_listview, 300);
-		Host.waitUntil(() -> "请检查网络连接！".equals(ShadowToast.getTextOfLatestToast()));
-		list(main, R.id.networkcard_listview, 10);
-		list(main, R.id.mynetworkcard_listview, 10);
 	}
 }

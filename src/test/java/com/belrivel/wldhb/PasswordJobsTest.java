@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import cardservice.CardService;
 
-import com.belrivel.wldhb.app.MyApplication;
 import com.belrivel.wldhb.ui.ForgetPasswordActivity;
 import com.belrivel.wldhb.ui.ForgetToModifyPasswordActivity;
 import com.belrivel.wldhb.ui.LoginActivity;
@@ -39,9 +38,6 @@ public class PasswordJobsTest {
 	@Before
 	public void startService() throws Exception {
 		service = Host.startService();
-		MyApplication.userId = 0;
-		MyApplication.lastUsername = "";
-		MyApplication.lastPassword = "";
 		// a Chinese name: the screens send it raw in some URLs and encoded in others
 		LoginJobsTest.register(URLEncoder.encode(NAME, StandardCharsets.UTF_8), "abc123", "ls@example.com");
 		Host.get(LoginJobsTest.CT + "ctcardshowedit.php?id=1&company=&name=li&tel=13800000001&chuanzhen=&companytel=&email=ls@example.com&address=hz&type=&fanwei=&jingyingtp=1&qq=&wz=&lc_hide=0&x=&y=");

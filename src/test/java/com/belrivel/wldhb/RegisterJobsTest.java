@@ -38,9 +38,6 @@ public class RegisterJobsTest {
 	@Before
 	public void startService() throws Exception {
 		service = Host.startService();
-		MyApplication.userId = 0;
-		MyApplication.lastUsername = "";
-		MyApplication.lastPassword = "";
 	}
 
 	@After

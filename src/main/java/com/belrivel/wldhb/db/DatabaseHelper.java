@@ -1,12 +1,11 @@
 package com.belrivel.wldhb.db;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Opens Wldhb.db at schema version 3. All three tables share the same lc_ card columns, lc_renzheng
+ * Opens Wldhb.db at schema version 2. All three tables share the same lc_ card columns, lc_renzheng
  * included, plus a few extras per table.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {  
@@ -15,7 +14,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // The version number decides which callback runs: a new file gets onCreate, and a file at
         // a lower version gets onUpgrade. Raising it without extending onUpgrade leaves existing
         // files on their old schema.
-        super(context, "Wldhb.db", null, 3);
+        super(context, "Wldhb.db", null, 2);
         new DbHelper(this);
     }  
   
@@ -135,19 +134,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
   
     @Override  
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Version 3 added networkcards' lc_latitude and lc_longitude.
-        db.execSQL("alter table networkcards add lc_latitude VARCHAR2(500)");
-        db.execSQL("alter table networkcards add lc_longitude VARCHAR2(500)");
-        if (oldVersion >= 2) {
-            // A file created at version 2 lacks mycards' lc_renzheng; one upgraded from 1 has it.
-            Cursor cursor = db.rawQuery("select * from mycards limit 0", null);
-            boolean hasRenzheng = cursor.getColumnIndex("lc_renzheng") >= 0;
-            cursor.close();
-            if (!hasRenzheng) {
-                db.execSQL("alter table mycards add lc_renzheng INTEGER DEFAULT 0");
-            }
-            return;
-        }
         String myCardsSql = "alter table networkcards add lc_renzheng INTEGER DEFAULT 0";
         db.execSQL(myCardsSql);
 

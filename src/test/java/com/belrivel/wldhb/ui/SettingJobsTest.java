@@ -26,7 +26,6 @@ import cardservice.CardService;
 
 import com.belrivel.wldhb.Host;
 import com.belrivel.wldhb.R;
-import com.belrivel.wldhb.app.MyApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -183,8 +182,6 @@ public class SettingJobsTest {
 
 	@Test
 	public void loggedOutUserIsAskedToLogIn() throws Exception {
-		// a new process: the sandbox keeps the app's statics from the tests before
-		MyApplication.userId = 0;
 		Activity guide = Host.launch();
 		Host.swipeThroughGuide(guide);
 		Activity login = Host.next(guide);
