@@ -24,9 +24,9 @@ final class Account {
 	final Set<Integer> holder = new LinkedHashSet<>();
 	final List<String[]> withdrawals = new ArrayList<>();
 
-	// The card (card id = user id); x is the latitude and y the longitude, "" when not set.
+	// The card (card id = user id); x is the latitude and y the longitude, "0" when not set.
 	String company = "", realName = "", mobile = "", companyTel = "", fax = "", cardEmail = "", qq = "", site = "";
-	String address = "", industry = "", scope = "", scopeType = "", hide = "0", x = "", y = "", time;
+	String address = "", industry = "", scope = "", scopeType = "", hide = "0", x = "0", y = "0", time;
 	int votesTrue, votesFalse;
 
 	Account(int id, String name, String password, String tel, String email, String inviter, String time) {

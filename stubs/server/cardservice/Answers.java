@@ -543,13 +543,13 @@ final class Answers {
 		}
 	}
 
-	/** The text when it is a number, else "". */
+	/** The text when it is a number, else "0" (the app parses the point it is shown). */
 	private static String number(String s) {
 		try {
 			Double.parseDouble(s);
 			return s;
 		} catch (NumberFormatException e) {
-			return "";
+			return "0";
 		}
 	}
 

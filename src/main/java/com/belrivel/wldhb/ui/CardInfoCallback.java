@@ -63,10 +63,9 @@ class CardInfoCallback
           activity.cardInfo.lc_chuanzhen = item.optString("lc_chuanzhen");
           activity.cardInfo.lc_qq = item.optString("lc_qq");
           activity.cardInfo.lc_wz = item.optString("lc_wz");
-          // optInt gives 0 when "x" or "y" is missing or not numeric, so the text then becomes
-          // "0".
-          activity.cardInfo.lc_latitude = new StringBuilder(String.valueOf(item.optInt("x"))).toString();
-          activity.cardInfo.lc_longitude = new StringBuilder(String.valueOf(item.optInt("y"))).toString();
+          // The coordinates are kept as the text that came, fractions included.
+          activity.cardInfo.lc_latitude = item.optString("x");
+          activity.cardInfo.lc_longitude = item.optString("y");
           activity.cardInfo.lc_address = item.optString("lc_address");
           Log.d("MyCardInfoActivity", "networkcard.lc_address=" + activity.cardInfo.lc_address);
           activity.cardInfo.lc_fanwei = item.optString("lc_fanwei");

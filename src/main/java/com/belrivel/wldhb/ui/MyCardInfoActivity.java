@@ -211,6 +211,11 @@ public class MyCardInfoActivity extends KeyboardAwareActivity implements
 						.toString();
 				cardInfo.lc_jingyingtp = ((Map) cardList.get(i))
 						.get("lc_jingyingtp").toString();
+				// saveCard sends the stored point again
+				cardInfo.lc_latitude = ((Map) cardList.get(i)).get("lc_latitude")
+						.toString();
+				cardInfo.lc_longitude = ((Map) cardList.get(i)).get("lc_longitude")
+						.toString();
 				requestCardUpdate(true, url_path);
 				// 利用Handler更新界面信息
 				uiHandler.sendEmptyMessage(291);
@@ -466,7 +471,7 @@ public class MyCardInfoActivity extends KeyboardAwareActivity implements
 			Toast.makeText(this, "微信为空,请核对您的信息！",
 					Toast.LENGTH_LONG).show();
 			wechatValid = false;
-		} else if (!InputValidator.isValidWeixin(wechat)) {
+		} else if (InputValidator.isValidWeixin(wechat)) {
 			wechatValid = true;
 		} else {
 			Toast.makeText(this, "微信格式不正确，请检查后重新填写",

@@ -70,8 +70,8 @@ class MyCardInfoHandler extends Handler
                 }
                 activity.realNameEdit.setText(inputStr2);
             }
-            // Phone, company phone, fax, QQ, email and site are shown exactly as stored, without
-            // decoding.
+            // Phone, company phone, fax, QQ and email are shown exactly as stored, without
+            // decoding. The site is stored URL-encoded, as saveCard sends it, so it is decoded.
             if (activity.cardInfo.lc_tel != null)
             {
                 activity.mobileEdit.setText(activity.cardInfo.lc_tel);
@@ -95,7 +95,7 @@ class MyCardInfoHandler extends Handler
             }
             if (activity.cardInfo.lc_wz != null)
             {
-                activity.urlEdit.setText(activity.cardInfo.lc_wz);
+                activity.urlEdit.setText(URLDecoder.decode(activity.cardInfo.lc_wz));
             }
             if (activity.cardInfo.lc_address != null)
             {
