@@ -18,7 +18,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
-import com.belrivel.wldhb.app.MyApplication;
 import com.belrivel.wldhb.pullrefresh.widget.PullToRefreshScrollView;
 
 import org.junit.Test;
@@ -127,8 +126,6 @@ public class CardDetailsJobsTest extends CardJobs {
 	@Test
 	public void loggedOutTheCardAsksToLogIn() throws Exception {
 		card(1, "wangwu", WANGWU);
-		// a fresh start: nobody has logged in
-		MyApplication.userId = 0;
 		Activity guide = Host.launch();
 		Host.swipeThroughGuide(guide);
 		Activity login = Host.next(guide);
