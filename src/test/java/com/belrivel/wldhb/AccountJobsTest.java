@@ -17,15 +17,13 @@ import android.widget.TextView;
 
 import billing.PayClient;
 
-import cardservice.CardService;
 
 import com.belrivel.wldhb.pullrefresh.widget.PullToRefreshScrollView;
 import com.belrivel.wldhb.ui.DetailActivity;
 import com.belrivel.wldhb.ui.LongPressErWeiMa;
 import com.belrivel.wldhb.ui.MyMoneyActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,18 +34,8 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-	private CardService service;
-
-	@Before
-	public void startService() throws Exception {
-		service = Host.startService();
-	}
-
-	@After
-	public void stopService() {
-		PayClient.setPaysForTest(false);
-		service.stop();
-	}
+	@Rule
+	public final Host.Service service = new Host.Service();
 
 	/** Registers wang (user 1) with a card address, logs in and shows the user centre tab. */
 	static Activity userCentre() throws Exception {
@@ -167,7 +155,7 @@ public class AccountJobsTest {
 	public void withdrawalsListRecordsByPage() throws Exception {
 		Activity main = userCentre();
 		for (int i = 1; i <= 12; i++) {
-			service.addWithdrawal(1, i + "00", "2024-01-" + i);
+			service.get().addWithdrawal(1, i + "00", "2024-01-" + i);
 		}
 		Activity money = open(open(main, R.id.rl_11), R.id.rl_get_money);
 		assertTrue(money instanceof MyMoneyActivity);

@@ -63,7 +63,7 @@ public class CardDetailsJobsTest extends CardJobs {
 	public void theCachedCardShowsWhenTheRequestFailsOrOffline() throws Exception {
 		Activity main = main("", WANGWU);
 		open(main, 0);
-		service.stop();
+		service.get().stop();
 		ShadowToast.reset();
 		shadowOf((ListView) main.findViewById(R.id.networkcard_listview)).performItemClick(0);
 		Activity failed = Host.next(main);

@@ -16,13 +16,12 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cardservice.CardService;
 
 import com.belrivel.wldhb.pullrefresh.widget.PullToRefreshScrollView;
 import com.belrivel.wldhb.ui.NetworkCardDetailsActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CardListJobsTest {
 	private static final String SERVICE = "http://www.cardapp.example/interface/";
-	private CardService service;
+	@Rule
+	public final Host.Service service = new Host.Service();
 
 	@Before
-	public void startService() throws Exception {
-		service = Host.startService();
+	public void arrange() throws Exception {
 		// 12 cards, two pages; user1 has an address (so login opens main) and holds the other 11, two pages too
 		for (int i = 1; i <= 12; i++) {
 			Host.get(SERVICE + "ctreg.php?username=user" + i + "&password=abc123&tel=138000000" + (10 + i) + "&yqcode=&email=u" + i + "@example.com");
@@ -47,11 +46,6 @@ public class CardListJobsTest {
 		for (int i = 2; i <= 12; i++) {
 			Host.get(SERVICE + "card_add.php?id=1&ctname=" + i);
 		}
-	}
-
-	@After
-	public void stopService() {
-		service.stop();
 	}
 
 	private static Activity logIn() throws Exception {

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
+import billing.PayClient;
+
 import cardservice.CardService;
 
 import com.belrivel.wldhb.app.MyApplication;
@@ -15,6 +17,7 @@ import com.belrivel.wldhb.ui.WelcomeActivity;
 
 import contacts.ContactsProvider;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -44,11 +47,34 @@ public final class Host {
 		MyApplication.userId = 0;
 		MyApplication.lastUsername = "";
 		MyApplication.lastPassword = "";
+		PayClient.setPaysForTest(false);
 		ContactsProvider.register();
 		CardService service = CardService.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(service.port()));
 		return service;
+	}
+
+	/**
+	 * The replacement started before each test and stopped after it:
+	 * {@code @Rule public final Host.Service service = new Host.Service();}
+	 */
+	public static final class Service extends ExternalResource {
+		private CardService service;
+
+		@Override
+		protected void before() throws Exception {
+			service = startService();
+		}
+
+		@Override
+		protected void after() {
+			service.stop();
+		}
+
+		public CardService get() {
+			return service;
+		}
 	}
 
 	/** Runs the main looper, its clock keeping pace with real time, until the condition holds (at most 10 s). */

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
-import cardservice.CardService;
 
 import com.belrivel.wldhb.app.MyApplication;
 import com.belrivel.wldhb.ui.GuideActivity;
@@ -23,8 +22,7 @@ import com.belrivel.wldhb.ui.MainActivity;
 import com.belrivel.wldhb.ui.MyCardInfoActivity;
 import com.belrivel.wldhb.ui.WelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +36,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 	static final String CT = "http://www.cardapp.example/interface/";
-	private CardService service;
-
-	@Before
-	public void startService() throws Exception {
-		service = Host.startService();
-	}
-
-	@After
-	public void stopService() {
-		service.stop();
-	}
+	@Rule
+	public final Host.Service service = new Host.Service();
 
 	/** Starts the app for the first time and swipes through the guide to the login screen. */
 	static LoginActivity firstLogin() {

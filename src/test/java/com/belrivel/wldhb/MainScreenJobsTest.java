@@ -26,7 +26,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cardservice.CardService;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -52,8 +51,8 @@ import com.belrivel.wldhb.zxing.activity.CaptureActivity;
 
 import com.mob.tools.FakeActivityHost;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,18 +71,13 @@ public class MainScreenJobsTest {
 	private static final int[] ROWS = { R.id.rl_01, R.id.rl_02, R.id.rl_03, R.id.rl_04, R.id.rl_05, R.id.rl_11, R.id.rl_07, R.id.rl_08 };
 	private static final Class<?>[] SCREENS = { MyCardInfoActivity.class, MyCardToTopActivity.class, MyTwoDimensionCodeActivity.class, MyAccountActivity.class,
 			FakeActivityHost.class, GetMoneyActivity.class, CooperativePartnerActivity.class, BecomeOfficialActivity.class };
-	private CardService service;
+	@Rule
+	public final Host.Service service = new Host.Service();
 
 	@Before
-	public void startService() throws Exception {
-		service = Host.startService();
+	public void arrange() throws Exception {
 		Host.get("http://www.cardapp.example/interface/ctreg.php?username=lisi&password=abc123&tel=13800000001&yqcode=&email=ls@example.com");
 		Host.get("http://www.cardapp.example/interface/ctcardshowedit.php?id=1&company=&name=li&tel=13800000001&chuanzhen=&companytel=&email=ls@example.com&address=hz&type=&fanwei=&jingyingtp=1&qq=&wz=&lc_hide=0&x=&y=");
-	}
-
-	@After
-	public void stopService() {
-		service.stop();
 	}
 
 	private static Activity logIn() throws Exception {

@@ -20,15 +20,13 @@ import android.widget.ListView;
 
 import billing.PayClient;
 
-import cardservice.CardService;
 
 import com.belrivel.wldhb.ui.CooperativePartnerActivity;
 import com.belrivel.wldhb.ui.DetailActivity;
 import com.belrivel.wldhb.ui.MyFriendsActivity;
 import com.belrivel.wldhb.ui.NetworkCardDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,18 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PartnerJobsTest {
-	private CardService service;
-
-	@Before
-	public void startService() throws Exception {
-		service = Host.startService();
-	}
-
-	@After
-	public void stopService() {
-		PayClient.setPaysForTest(false);
-		service.stop();
-	}
+	@Rule
+	public final Host.Service service = new Host.Service();
 
 	/** Clicks a row and waits for the toast it gives. */
 	private static void clickFor(Activity a, int id, String toast) throws Exception {

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cardservice.CardService;
 
 import com.belrivel.wldhb.ui.ForgetPasswordActivity;
 import com.belrivel.wldhb.ui.ForgetToModifyPasswordActivity;
@@ -18,8 +17,8 @@ import com.belrivel.wldhb.ui.MibaoQuestionActivity;
 import com.belrivel.wldhb.ui.ModifyPasswordActivity;
 import com.belrivel.wldhb.ui.SettingActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +32,14 @@ import java.nio.charset.StandardCharsets;
 public class PasswordJobsTest {
 	private static final String NAME = "李四";
 	private static final String Q1 = "你的小学班主任是谁？", Q2 = "你最喜欢做什么运动？";
-	private CardService service;
+	@Rule
+	public final Host.Service service = new Host.Service();
 
 	@Before
-	public void startService() throws Exception {
-		service = Host.startService();
+	public void arrange() throws Exception {
 		// a Chinese name: the screens send it raw in some URLs and encoded in others
 		LoginJobsTest.register(URLEncoder.encode(NAME, StandardCharsets.UTF_8), "abc123", "ls@example.com");
 		Host.get(LoginJobsTest.CT + "ctcardshowedit.php?id=1&company=&name=li&tel=13800000001&chuanzhen=&companytel=&email=ls@example.com&address=hz&type=&fanwei=&jingyingtp=1&qq=&wz=&lc_hide=0&x=&y=");
-	}
-
-	@After
-	public void stopService() {
-		service.stop();
 	}
 
 	private static void type(Activity a, int id, String text) {
@@ -82,7 +76,7 @@ public class PasswordJobsTest {
 		type(forget, R.id.edit_mibao_email, "ls@example.com");
 		LoginActivity login = (LoginActivity) clickToNext(forget, R.id.img_fpwd_email_btn);
 		assertEquals("您的新密码已发送至您的邮箱，请尽快修改您的密码", ShadowToast.getTextOfLatestToast());
-		String sent = service.lastMailTo("ls@example.com").split("：")[1];
+		String sent = service.get().lastMailTo("ls@example.com").split("：")[1];
 		assertTrue(Host.logIn(login, NAME, sent) instanceof MainActivity);
 	}
 
@@ -97,7 +91,7 @@ public class PasswordJobsTest {
 		type(forget, R.id.edit_mibao_email, "ls@example");
 		forget.findViewById(R.id.img_fpwd_email_btn).performClick();
 		assertEquals("请检查邮箱格式", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, service.lastMailTo("ls@example.com"));
+		assertEquals(null, service.get().lastMailTo("ls@example.com"));
 	}
 
 	/** Sets the user's questions, opens the second tab and leaves the name field after typing the name. */

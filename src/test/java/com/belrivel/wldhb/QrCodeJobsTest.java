@@ -15,7 +15,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ImageView;
 
-import cardservice.CardService;
 
 import com.belrivel.wldhb.zxing.activity.CaptureActivity;
 
@@ -24,8 +23,7 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +36,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeJobsTest {
 	private static final String CARD_LINK = "http://www.cardapp.example/index.php?p=appcard_show&id=1";
-	private CardService service;
-
-	@Before
-	public void startService() throws Exception {
-		service = Host.startService();
-	}
-
-	@After
-	public void stopService() {
-		service.stop();
-	}
+	@Rule
+	public final Host.Service service = new Host.Service();
 
 	/** Opens my QR code from the user centre and waits for its image. */
 	private static Bitmap myQrCode(Activity qr) throws Exception {

@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import cardservice.CardService;
 
 import com.belrivel.wldhb.app.MyApplication;
 import com.belrivel.wldhb.ui.LoginActivity;
@@ -23,8 +22,7 @@ import com.belrivel.wldhb.ui.RegisterActivity;
 import com.belrivel.wldhb.ui.XieYiActivity;
 import com.belrivel.wldhb.utils.CaptchaHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobsTest {
-	private CardService service;
-
-	@Before
-	public void startService() throws Exception {
-		service = Host.startService();
-	}
-
-	@After
-	public void stopService() {
-		service.stop();
-	}
+	@Rule
+	public final Host.Service service = new Host.Service();
 
 	private static RegisterActivity openRegister() {
 		LoginActivity login = LoginJobsTest.firstLogin();

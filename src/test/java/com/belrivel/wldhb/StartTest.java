@@ -5,31 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import cardservice.CardService;
 
 import com.belrivel.wldhb.ui.GuideActivity;
 import com.belrivel.wldhb.ui.LoginActivity;
 import com.belrivel.wldhb.ui.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	private CardService service;
-
-	@Before
-	public void startService() throws Exception {
-		service = Host.startService();
-	}
-
-	@After
-	public void stopService() {
-		service.stop();
-	}
+	@Rule
+	public final Host.Service service = new Host.Service();
 
 	@Test
 	public void firstRunShowsTheGuideThenLogin() {

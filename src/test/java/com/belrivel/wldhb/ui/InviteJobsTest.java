@@ -10,13 +10,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import cardservice.CardService;
 
 import com.belrivel.wldhb.Host;
 import com.belrivel.wldhb.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobsTest {
-	private CardService service;
-
-	@Before
-	public void startService() throws Exception {
-		service = Host.startService();
-	}
-
-	@After
-	public void stopService() {
-		service.stop();
-	}
+	@Rule
+	public final Host.Service service = new Host.Service();
 
 	/** The root view a page of the share flow set as its content. */
 	private static ViewGroup page(Activity host) {

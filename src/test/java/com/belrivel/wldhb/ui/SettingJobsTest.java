@@ -22,13 +22,11 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cardservice.CardService;
 
 import com.belrivel.wldhb.Host;
 import com.belrivel.wldhb.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,17 +41,8 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 	private static final String BACKUP = "http://www.cardapp.example/upload/1zhangsan/wldhbtel.txt";
-	private CardService service;
-
-	@Before
-	public void startService() throws Exception {
-		service = Host.startService();
-	}
-
-	@After
-	public void stopService() {
-		service.stop();
-	}
+	@Rule
+	public final Host.Service service = new Host.Service();
 
 	/** Registers zhangsan (user 1, with an address), starts the app and logs in: the main screen. */
 	static MainActivity logIn() throws Exception {
@@ -120,7 +109,7 @@ public class SettingJobsTest {
 	@Test
 	public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		service.setNewestVersion("2");
+		service.get().setNewestVersion("2");
 		SettingActivity settings = settings(logIn());
 		settings.findViewById(R.id.rl_02).performClick();
 		Host.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
@@ -214,7 +203,7 @@ public class SettingJobsTest {
 		assertEquals("192", feedback.tipText.getText().toString());
 		feedback.findViewById(R.id.fankui_commit).performClick();
 		Host.waitUntil(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("希望增加夜间模式", service.lastFeedback());
+		assertEquals("希望增加夜间模式", service.get().lastFeedback());
 	}
 
 	@Test
