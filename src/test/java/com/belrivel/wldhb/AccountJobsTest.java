@@ -41,9 +41,7 @@ public class AccountJobsTest {
 	static Activity userCentre() throws Exception {
 		Host.get("http://www.cardapp.example/interface/ctreg.php?username=wang&password=abc123&tel=13800000002&yqcode=&email=w@example.com");
 		Host.get("http://www.cardapp.example/interface/ctcardshowedit.php?id=1&company=&name=wang&tel=13800000002&chuanzhen=&companytel=&email=w@example.com&address=hz&type=&fanwei=&jingyingtp=1&qq=&wz=&lc_hide=0&x=&y=");
-		Activity guide = Host.launch();
-		Host.swipeThroughGuide(guide);
-		Activity main = Host.logIn(Host.next(guide), "wang", "abc123");
+		Activity main = Host.logIn(Host.firstStart(), "wang", "abc123");
 		main.findViewById(R.id.id_indicator_three).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;

@@ -126,9 +126,7 @@ public class CardDetailsJobsTest extends CardJobs {
 	@Test
 	public void loggedOutTheCardAsksToLogIn() throws Exception {
 		card(1, "wangwu", WANGWU);
-		Activity guide = Host.launch();
-		Host.swipeThroughGuide(guide);
-		Activity login = Host.next(guide);
+		Activity login = Host.firstStart();
 		login.findViewById(R.id.img_experience_btn).performClick();
 		Activity d = open(Host.next(login), 0);
 		assertNull(click(d, R.id.txt_addnewcard_btn));

@@ -34,9 +34,7 @@ public abstract class CardJobs {
 
 	/** The main screen of a user logging in after the first start. */
 	public static Activity main(String name) throws Exception {
-		Activity guide = Host.launch();
-		Host.swipeThroughGuide(guide);
-		return Host.logIn(Host.next(guide), name, "abc123");
+		return Host.logIn(Host.firstStart(), name, "abc123");
 	}
 
 	/** Taps a row of the screen's card list (newest first) and waits for the card. */

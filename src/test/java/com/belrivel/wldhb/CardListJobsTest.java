@@ -49,9 +49,7 @@ public class CardListJobsTest {
 	}
 
 	private static Activity logIn() throws Exception {
-		Activity guide = Host.launch();
-		Host.swipeThroughGuide(guide);
-		return Host.logIn(Host.next(guide), "user1", "abc123");
+		return Host.logIn(Host.firstStart(), "user1", "abc123");
 	}
 
 	private static ListView list(Activity main, int id, int count) throws Exception {

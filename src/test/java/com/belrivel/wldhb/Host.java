@@ -132,6 +132,13 @@ public final class Host {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
+	/** The first start: the guide, swiped through to the login screen, which it gives. */
+	public static Activity firstStart() {
+		Activity guide = launch();
+		swipeThroughGuide(guide);
+		return next(guide);
+	}
+
 	/** Logs in through the login screen and gives the screen that opens. */
 	public static Activity logIn(Activity login, String name, String password) throws InterruptedException {
 		startedBefore();

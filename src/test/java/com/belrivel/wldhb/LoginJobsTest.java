@@ -41,9 +41,7 @@ public class LoginJobsTest {
 
 	/** Starts the app for the first time and swipes through the guide to the login screen. */
 	static LoginActivity firstLogin() {
-		Activity guide = Host.launch();
-		Host.swipeThroughGuide(guide);
-		return (LoginActivity) Host.next(guide);
+		return (LoginActivity) Host.firstStart();
 	}
 
 	static void register(String name, String pwd, String email) throws Exception {

@@ -81,9 +81,7 @@ public class MainScreenJobsTest {
 	}
 
 	private static Activity logIn() throws Exception {
-		Activity guide = Host.launch();
-		Host.swipeThroughGuide(guide);
-		return Host.logIn(Host.next(guide), "lisi", "abc123");
+		return Host.logIn(Host.firstStart(), "lisi", "abc123");
 	}
 
 	/** A later start with no saved login, then the login screen's quick entry. */

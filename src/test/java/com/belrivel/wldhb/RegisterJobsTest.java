@@ -67,7 +67,9 @@ public class RegisterJobsTest {
 		assertEquals("王五", ((EditText) login.findViewById(R.id.edit_username)).getText().toString());
 		assertEquals("abc123", ((EditText) login.findViewById(R.id.edit_password)).getText().toString());
 		login.findViewById(R.id.img_login_btn).performClick();
-		Host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		// the prompt, not the registration's progress dialog (also an AlertDialog)
+		Host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_yes) != null);
 		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_yes).performClick();
 		assertTrue(Host.next(login) instanceof MyCardInfoActivity);
 		assertEquals("王五", MyApplication.username);

@@ -48,9 +48,7 @@ public class MyCardJobsTest extends CardJobs {
 	/** A new user logs in with an empty card: login's prompt opens my card. */
 	private static ActivityController<MyCardInfoActivity> promptedCard() throws Exception {
 		Host.get(API + "ctreg.php?username=zhaoliu&password=abc123&tel=13800000001&yqcode=&email=z%40b.cn");
-		Activity guide = Host.launch();
-		Host.swipeThroughGuide(guide);
-		Activity login = Host.next(guide);
+		Activity login = Host.firstStart();
 		((EditText) login.findViewById(R.id.edit_username)).setText("zhaoliu");
 		((EditText) login.findViewById(R.id.edit_password)).setText("abc123");
 		login.findViewById(R.id.img_login_btn).performClick();

@@ -48,9 +48,7 @@ public class SettingJobsTest {
 	static MainActivity logIn() throws Exception {
 		Host.get("http://www.cardapp.example/interface/ctreg.php?username=zhangsan&password=abc123&tel=13800000001&yqcode=&email=zs@example.com");
 		Host.get("http://www.cardapp.example/interface/ctcardshowedit.php?id=1&company=&name=zhang&tel=13800000001&chuanzhen=&companytel=&email=zs@example.com&address=hz&type=&fanwei=&jingyingtp=1&qq=&wz=&lc_hide=0&x=&y=");
-		Activity guide = Host.launch();
-		Host.swipeThroughGuide(guide);
-		return (MainActivity) Host.logIn(Host.next(guide), "zhangsan", "abc123");
+		return (MainActivity) Host.logIn(Host.firstStart(), "zhangsan", "abc123");
 	}
 
 	/** Clicks a row of the user centre tab. */
@@ -171,9 +169,7 @@ public class SettingJobsTest {
 
 	@Test
 	public void loggedOutUserIsAskedToLogIn() throws Exception {
-		Activity guide = Host.launch();
-		Host.swipeThroughGuide(guide);
-		Activity login = Host.next(guide);
+		Activity login = Host.firstStart();
 		login.findViewById(R.id.img_experience_btn).performClick();
 		MainActivity main = (MainActivity) Host.next(login);
 		userCentreRow(main, R.id.rl_05);
