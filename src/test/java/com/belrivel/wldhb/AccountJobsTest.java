@@ -1,5 +1,7 @@
 package com.belrivel.wldhb;
 
+import static com.belrivel.wldhb.Host.pull;
+import static com.belrivel.wldhb.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,7 +18,6 @@ import android.widget.TextView;
 import billing.PayClient;
 
 
-import com.belrivel.wldhb.pullrefresh.widget.PullToRefreshScrollView;
 import com.belrivel.wldhb.ui.DetailActivity;
 import com.belrivel.wldhb.ui.LongPressErWeiMa;
 import com.belrivel.wldhb.ui.MyMoneyActivity;
@@ -53,10 +52,6 @@ public class AccountJobsTest {
 		return Host.next(from);
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Opens my account and waits for its balances (share points, gold, pinned points, pinned gold). */
 	static Activity account(Activity main) throws Exception {
 		Activity account = open(main, R.id.rl_04);
@@ -87,18 +82,6 @@ public class AccountJobsTest {
 		Host.waitUntil(() -> status.getText().toString().startsWith("支付") && !status.getText().toString().equals("正在支付..."));
 		return status.getText().toString();
 	}
-
-	/** Drags a list's refresh widget (card_listview) by dy: positive pulls down at the top, negative pulls up at the bottom. */
-	static void pull(View list, int dy) {
-		((PullToRefreshScrollView) list).getRefreshableView().scrollTo(0, dy < 0 ? 100000 : 0);
-		long t = SystemClock.uptimeMillis();
-		int from = dy < 0 ? 400 : 10;
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < actions.length; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 10, i == 0 ? from : from + dy, 0));
-		}
-	}
-
 	/** Waits for a list's first load (500 ms after it opens) or its last pull to end; gives the rows shown. */
 	static int rows(View list) throws Exception {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

@@ -1,5 +1,6 @@
 package com.belrivel.wldhb;
 
+import static com.belrivel.wldhb.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,6 @@
 package com.belrivel.wldhb;
 
+import static com.belrivel.wldhb.Host.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,10 +46,6 @@ public abstract class CardJobs {
 		Activity d = Host.next(screen);
 		Host.waitUntil(() -> text(d, R.id.txt_nickname).length() > 0);
 		return d;
-	}
-
-	public static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	public static void waitForToast(String toast) throws Exception {

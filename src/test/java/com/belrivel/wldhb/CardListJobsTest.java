@@ -1,5 +1,6 @@
 package com.belrivel.wldhb;
 
+import static com.belrivel.wldhb.Host.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,15 +10,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 
-import com.belrivel.wldhb.pullrefresh.widget.PullToRefreshScrollView;
 import com.belrivel.wldhb.ui.NetworkCardDetailsActivity;
 
 import org.junit.Before;
@@ -62,27 +58,15 @@ public class CardListJobsTest {
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(manager).setActiveNetworkInfo(null);
 	}
-
-	/** Drags the pull-to-refresh view by dy pixels (down > 0) and lets go; pulling up first scrolls to its bottom. */
-	private static void pull(Activity main, int id, int dy) {
-		PullToRefreshScrollView view = (PullToRefreshScrollView) main.findViewById(id);
-		ScrollView scrollView = view.getRefreshableView();
-		scrollView.scrollTo(0, dy < 0 ? scrollView.getChildAt(0).getHeight() : 0);
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 300 + dy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 300 + dy, 0));
-	}
-
 	@Test
 	public void allCardsPageThroughReloadAndOpenDetails() throws Exception {
 		Activity main = logIn();
 		ListView all = list(main, R.id.networkcard_listview, 10);
-		pull(main, R.id.card_listview, -300);
+		pull(main.findViewById(R.id.card_listview), -300);
 		list(main, R.id.networkcard_listview, 12);
-		pull(main, R.id.card_listview, -300);
+		pull(main.findViewById(R.id.card_listview), -300);
 		assertEquals("已加载至最后页！", ShadowToast.getTextOfLatestToast());
-		pull(main, R.id.card_listview, 300);
+		pull(main.findViewById(R.id.card_listview), 300);
 		list(main, R.id.networkcard_listview, 10);
 		// newest first
 		shadowOf(all).performItemClick(0);
@@ -95,13 +79,13 @@ public class CardListJobsTest {
 	public void offlineTheListsShowTheCachedCards() throws Exception {
 		Activity main = logIn();
 		list(main, R.id.networkcard_listview, 10);
-		pull(main, R.id.card_listview, -300);
+		pull(main.findViewById(R.id.card_listview), -300);
 		list(main, R.id.networkcard_listview, 12);
 		list(main, R.id.mynetworkcard_listview, 10);
 		offline();
-		pull(main, R.id.card_listview, 300);
+		pull(main.findViewById(R.id.card_listview), 300);
 		list(main, R.id.networkcard_listview, 12);
-		pull(main, R.id.mycard_listview, 300);
+		pull(main.findViewById(R.id.mycard_listview), 300);
 		Host.waitUntil(() -> "请检查网络连接！".equals(ShadowToast.getTextOfLatestToast()));
 		list(main, R.id.mynetworkcard_listview, 10);
 	}
@@ -110,9 +94,9 @@ public class CardListJobsTest {
 	public void holderPagesThroughAndOpensDetailsWithoutTheAddButton() throws Exception {
 		Activity main = logIn();
 		ListView holder = list(main, R.id.mynetworkcard_listview, 10);
-		pull(main, R.id.mycard_listview, -300);
+		pull(main.findViewById(R.id.mycard_listview), -300);
 		list(main, R.id.mynetworkcard_listview, 11);
-		pull(main, R.id.mycard_listview, -300);
+		pull(main.findViewById(R.id.mycard_listview), -300);
 		assertEquals("已加载至最后页！", ShadowToast.getTextOfLatestToast());
 		// in the order they were added
 		shadowOf(holder).performItemClick(0);
@@ -133,7 +117,7 @@ public class CardListJobsTest {
 		list(main, R.id.mynetworkcard_listview, 9);
 		assertFalse(Host.get(SERVICE + "mycard_list.php?id=1&page=1").contains("\"lc_id\":\"2\""));
 		offline();
-		pull(main, R.id.mycard_listview, 300);
+		pull(main.findViewById(R.id.mycard_listview), 300);
 		list(main, R.id.mynetworkcard_listview, 9);
 	}
 }

@@ -1,17 +1,16 @@
 package com.belrivel.wldhb;
 
+import static com.belrivel.wldhb.Host.text;
+import static com.belrivel.wldhb.Host.pull;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.ScrollView;
 
-import com.belrivel.wldhb.pullrefresh.widget.PullToRefreshScrollView;
 import com.belrivel.wldhb.utils.cityselect.CitySelect1Activity;
 
 import org.junit.Test;
@@ -32,15 +31,6 @@ public class FindCardJobsTest extends CardJobs {
 		((EditText) add.findViewById(R.id.edit_userandid_search)).setText(key);
 		add.findViewById(R.id.img_addnewcard_btnn).performClick();
 		return Host.next(add);
-	}
-
-	private static void pullUp(Activity results) {
-		PullToRefreshScrollView pull = results.findViewById(R.id.card_listview);
-		ScrollView scroll = pull.getRefreshableView();
-		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 400 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_MOVE, 100 }, { MotionEvent.ACTION_UP, 100 } }) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
-		}
 	}
 
 	@Test
@@ -81,9 +71,9 @@ public class FindCardJobsTest extends CardJobs {
 		Activity results = Host.next(search);
 		ListView list = results.findViewById(R.id.networkcard_listview);
 		Host.waitUntil(() -> list.getCount() == 10);
-		pullUp(results);
+		pull(results.findViewById(R.id.card_listview), -300);
 		Host.waitUntil(() -> list.getCount() == 12);
-		pullUp(results);
+		pull(results.findViewById(R.id.card_listview), -300);
 		assertEquals("已加载至最后页！", ShadowToast.getTextOfLatestToast());
 		assertEquals("user1", text(open(results, 11), R.id.txt_nickname));
 

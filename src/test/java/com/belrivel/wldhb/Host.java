@@ -5,14 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import billing.PayClient;
 
 import cardservice.CardService;
 
 import com.belrivel.wldhb.app.MyApplication;
+import com.belrivel.wldhb.pullrefresh.widget.PullToRefreshScrollView;
 import com.belrivel.wldhb.ui.WelcomeActivity;
 
 import contacts.ContactsProvider;
@@ -147,6 +152,22 @@ public final class Host {
 		login.findViewById(R.id.img_login_btn).performClick();
 		waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 		return next(login);
+	}
+
+	/** The text a screen shows in the view with this id. */
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** A finger's drag on a pull-to-refresh list: dy > 0 pulls down at its top, dy < 0 up at its bottom. */
+	public static void pull(View list, int dy) {
+		((PullToRefreshScrollView) list).getRefreshableView().scrollTo(0, dy < 0 ? 100000 : 0);
+		long t = SystemClock.uptimeMillis();
+		int from = dy < 0 ? 400 : 10;
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 10, i == 0 ? from : from + dy, 0));
+		}
 	}
 
 	/** A GET through the replacement, for data that a test arranges outside the app. */

@@ -1,12 +1,12 @@
 package com.belrivel.wldhb;
 
+import static com.belrivel.wldhb.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 
 import com.belrivel.wldhb.ui.ForgetPasswordActivity;
@@ -44,10 +44,6 @@ public class PasswordJobsTest {
 
 	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Clicks a button and waits for the screen it opens. */

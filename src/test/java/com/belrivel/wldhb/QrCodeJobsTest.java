@@ -61,7 +61,7 @@ public class QrCodeJobsTest {
 	@Test
 	public void myQrCodeShowsTheCardLink() throws Exception {
 		Activity qr = open(userCentre(), R.id.rl_03);
-		assertEquals("我的二维码", AccountJobsTest.text(qr, R.id.txt_title_name));
+		assertEquals("我的二维码", Host.text(qr, R.id.txt_title_name));
 		Bitmap code = myQrCode(qr);
 		assertEquals(300, code.getWidth());
 		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(frame(code), 640, 480, 0, 0, 640, 480, false);
