@@ -59,7 +59,7 @@ public class CardDetailsJobsTest extends CardJobs {
 		assertEquals(View.VISIBLE, own.findViewById(R.id.ll_toupiao).getVisibility());
 	}
 
-	// Needs the networkcards table to hold lc_latitude and lc_longitude (DatabaseHelper).
+	// Needs the networkcards table to hold lc_latitude and lc_longitude (DatabaseHelper), and the details' save to update them (NetworkCardDao).
 	@Test
 	public void theCachedCardShowsWhenTheRequestFailsOrOffline() throws Exception {
 		Activity main = main("", WANGWU);
@@ -75,6 +75,11 @@ public class CardDetailsJobsTest extends CardJobs {
 		Activity offline = Host.next(main);
 		Host.waitUntil(() -> text(offline, R.id.txt_company).length() > 0);
 		assertEquals("业务范围", text(offline, R.id.txt_type));
+		// the point that the details brought stays in the cached copy
+		offline.findViewById(R.id.rl_11).performClick();
+		MarkerOptions marker = ((MapView) Host.next(offline).findViewById(R.id.bmapView)).getMap().getMarkers().get(0);
+		assertEquals(30.25, marker.getPosition().latitude, 1e-9);
+		assertEquals(120.17, marker.getPosition().longitude, 1e-9);
 	}
 
 	@Test

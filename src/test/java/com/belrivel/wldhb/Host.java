@@ -124,16 +124,18 @@ public final class Host {
 		return last;
 	}
 
-	/** Swipes the guide to its second and third page, then past the last one. */
+	/** Swipes the guide to its second and third page, then drags past the last one with a finger's touch events. */
 	public static void swipeThroughGuide(Activity guide) {
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
 		// no frames are drawn here, so the pager jumps to a page instead of scrolling there
 		pager.setCurrentItem(1, false);
 		pager.setCurrentItem(2, false);
-		pager.beginFakeDrag();
-		pager.fakeDragBy(-pager.getWidth() / 4);
-		pager.fakeDragBy(-pager.getWidth() / 4);
-		pager.endFakeDrag();
+		long t = SystemClock.uptimeMillis();
+		int x = pager.getWidth() * 3 / 4;
+		for (int i = 0; i <= 9; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 9 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, x - i * pager.getWidth() / 16, 10, 0));
+		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 

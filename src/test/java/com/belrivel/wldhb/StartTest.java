@@ -1,7 +1,9 @@
 package com.belrivel.wldhb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -25,7 +27,8 @@ public class StartTest {
 		Activity guide = Host.launch();
 		assertTrue(guide instanceof GuideActivity);
 		Host.swipeThroughGuide(guide);
-		assertTrue(Host.next(guide) instanceof LoginActivity);
+		assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		assertNull("one swipe opens one login screen", shadowOf(guide).getNextStartedActivity());
 		assertTrue(Host.launch() instanceof LoginActivity);
 	}
 

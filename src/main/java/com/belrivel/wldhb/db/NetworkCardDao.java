@@ -75,6 +75,8 @@ public class NetworkCardDao {
 			values.put("lc_qq", item.lc_qq);
 			values.put("lc_wz", item.lc_wz);
 			values.put("lc_address", item.lc_address);
+			values.put("lc_latitude", item.lc_latitude);
+			values.put("lc_longitude", item.lc_longitude);
 			values.put("lc_fanwei", item.lc_fanwei);
 			values.put("lc_xiaoxifb", item.lc_xiaoxifb);
 			values.put("lc_yewufb", item.lc_yewufb);

@@ -28,8 +28,8 @@ class CardUpdateCallback
   private final String fanwei;
 
   /**
-   * The edited values are captured here at request time; fax is the only field read from the
-   * screen when the reply arrives.
+   * The edited values are captured here at request time; fax and the info type are the only
+   * fields read from the activity when the reply arrives.
    */
   CardUpdateCallback(MyCardInfoActivity activity, String company, String name, String tel, String companyTel, String qq, String email, String wz, String address, String hyType, String fanwei)
   {
@@ -90,6 +90,7 @@ class CardUpdateCallback
       activity.cardInfo.lc_address = address;
       activity.cardInfo.lc_hytype = hyType;
       activity.cardInfo.lc_fanwei = fanwei;
+      activity.cardInfo.lc_jingyingtp = activity.scopeType;
       activity.cardStore.saveUserCard(activity.cardInfo);
       activity.finish();
     }

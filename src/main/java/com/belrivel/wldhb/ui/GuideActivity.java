@@ -84,7 +84,7 @@ public class GuideActivity extends KeyboardAwareActivity implements
 
 	@Override
 	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		if (reachedLastPage && arg0 == 2) {
+		if (reachedLastPage && arg0 == 2 && !isFinishing()) {
 			// go to log in activity
 			markFirstRunDone();
 			enterLogin();

@@ -42,7 +42,7 @@ import java.util.Map;
  */
 public class MyCardInfoActivity extends KeyboardAwareActivity implements
 		CompoundButton.OnCheckedChangeListener {
-	private String scopeType;
+	String scopeType;
 	Context context = this;
 	NetworkCardDao cardStore;
 	CardType cardType;

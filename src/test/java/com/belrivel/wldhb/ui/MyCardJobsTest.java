@@ -123,14 +123,18 @@ public class MyCardJobsTest extends CardJobs {
 			a.findViewById(R.id.txt_edit_btn).performClick();
 			if (pass == 0) {
 				a.urlEdit.setText("http://www.acme.com");
+				pick(a.infoTypeText, 1);
 			} else {
 				// the second time the card comes from userinfo
 				assertEquals("http://www.acme.com", a.urlEdit.getText().toString());
+				assertEquals("业务范围", a.infoTypeText.getText().toString());
 			}
 			ShadowToast.reset();
 			a.saveButton.performClick();
 			waitForToast("修改成功！");
-			assertTrue(Host.get(API + "ctcardshow.php?id=1").contains("\"x\":\"30.2741\","));
+			String shown = Host.get(API + "ctcardshow.php?id=1");
+			assertTrue(shown.contains("\"x\":\"30.2741\","));
+			assertTrue(shown.contains("\"lc_jingyingtp\":\"2\""));
 		}
 	}
 
