@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,10 +51,6 @@ public class CardListJobsTest {
 		return list;
 	}
 
-	private static void offline() {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setActiveNetworkInfo(null);
-	}
 	@Test
 	public void allCardsPageThroughReloadAndOpenDetails() throws Exception {
 		Activity main = logIn();
@@ -82,7 +75,7 @@ public class CardListJobsTest {
 		pull(main.findViewById(R.id.card_listview), -300);
 		list(main, R.id.networkcard_listview, 12);
 		list(main, R.id.mynetworkcard_listview, 10);
-		offline();
+		CardJobs.setOffline();
 		pull(main.findViewById(R.id.card_listview), 300);
 		list(main, R.id.networkcard_listview, 12);
 		pull(main.findViewById(R.id.mycard_listview), 300);
@@ -116,7 +109,7 @@ public class CardListJobsTest {
 		dialog.findViewById(R.id.sure_btn).performClick();
 		list(main, R.id.mynetworkcard_listview, 9);
 		assertFalse(Host.get(SERVICE + "mycard_list.php?id=1&page=1").contains("\"lc_id\":\"2\""));
-		offline();
+		CardJobs.setOffline();
 		pull(main.findViewById(R.id.mycard_listview), 300);
 		list(main, R.id.mynetworkcard_listview, 9);
 	}

@@ -12,9 +12,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
@@ -108,14 +105,6 @@ public class MainScreenJobsTest {
 
 	private static SharedPreferences prefs(String name) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-	}
-
-	private static void setFix(double lat, double lng) {
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(lat);
-		fix.setLongitude(lng);
-		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 	}
 
 	@Test
@@ -248,7 +237,7 @@ public class MainScreenJobsTest {
 
 	@Test
 	public void eachFixIsSavedAndTheFirstCentresTheMap() throws Exception {
-		setFix(30.25, 120.16);
+		CardJobs.setLocation(30.25, 120.16);
 		Activity main = logIn();
 		BaiduMap map = ((MapView) main.findViewById(R.id.bmapView)).getMap();
 		Host.waitUntil(() -> prefs("map_addr").contains("lat"));
@@ -256,7 +245,7 @@ public class MainScreenJobsTest {
 		assertEquals("120.16", prefs("map_addr").getString("lng", null));
 		assertEquals(30.25, map.getCenter().latitude, 1e-9);
 		assertEquals(120.16, map.getCenter().longitude, 1e-9);
-		setFix(31.0, 121.0);
+		CardJobs.setLocation(31.0, 121.0);
 		shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertEquals("31.0", prefs("map_addr").getString("lat", null));
 		assertEquals(30.25, map.getCenter().latitude, 1e-9);
@@ -264,9 +253,8 @@ public class MainScreenJobsTest {
 
 	@Test
 	public void offlineTheFirstFixAsksForTheNetwork() {
-		setFix(30.25, 120.16);
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setActiveNetworkInfo(null);
+		CardJobs.setLocation(30.25, 120.16);
+		CardJobs.setOffline();
 		Activity main = enterAsVisitor();
 		shadowOf(main.getMainLooper()).idle();
 		assertTrue(ShadowToast.showedToast("请检查网络连接！"));

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -125,8 +123,7 @@ public class RegisterJobsTest {
 		reg.findViewById(R.id.xieyi_text).performClick();
 		XieYiActivity page = (XieYiActivity) Host.next(reg);
 		assertEquals("http://www.portal.example/index.php?p=gywm&id=3", shadowOf((WebView) page.findViewById(R.id.adwebDetails)).getLastLoadedUrl());
-		ConnectivityManager cm = (ConnectivityManager) reg.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		CardJobs.setOffline();
 		reg.findViewById(R.id.xieyi_text).performClick();
 		XieYiActivity offline = (XieYiActivity) Host.next(reg);
 		assertEquals(View.GONE, offline.findViewById(R.id.adwebDetails).getVisibility());

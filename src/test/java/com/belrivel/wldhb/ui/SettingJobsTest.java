@@ -9,9 +9,7 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -23,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 
+import com.belrivel.wldhb.CardJobs;
 import com.belrivel.wldhb.Host;
 import com.belrivel.wldhb.R;
 
@@ -125,7 +124,7 @@ public class SettingJobsTest {
 		SettingActivity settings = settings(logIn());
 		settings.findViewById(R.id.rl_02).performClick();
 		Host.waitUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-		shadowOf((ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		CardJobs.setOffline();
 		settings.findViewById(R.id.rl_02).performClick();
 		assertEquals("网络连接异常，请检查网络连接", ShadowToast.getTextOfLatestToast());
 	}
