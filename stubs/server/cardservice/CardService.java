@@ -37,6 +37,7 @@ public final class CardService {
 	private final ServerSocket socket;
 	private final ExecutorService workers = Executors.newCachedThreadPool(CardService::daemon);
 	private final Answers answers = new Answers();
+	private volatile String failPage;
 
 	private CardService(int port) throws IOException {
 		socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -93,6 +94,11 @@ public final class CardService {
 		synchronized (answers) {
 			return answers.feedback.isEmpty() ? null : answers.feedback.get(answers.feedback.size() - 1)[3];
 		}
+	}
+
+	/** While set (not null), every request is answered with this page, as a failing server answers; null ends it. */
+	public void failWith(String page) {
+		failPage = page;
 	}
 
 	private static Thread daemon(Runnable r) {
@@ -154,7 +160,8 @@ public final class CardService {
 			String path = decode((q < 0 ? target : target.substring(0, q)).replace("+", "%2B"));
 			Reply reply;
 			synchronized (answers) {
-				reply = answers.answer(new Request(path, params, parts));
+				reply = failPage != null ? new Reply(200, "text/html", failPage.getBytes(StandardCharsets.UTF_8))
+						: answers.answer(new Request(path, params, parts));
 			}
 			out.write(("HTTP/1.1 " + reply.status() + (reply.status() == 200 ? " OK" : " Error")
 					+ "\r\nContent-Type: " + reply.type() + "\r\nContent-Length: " + reply.body().length

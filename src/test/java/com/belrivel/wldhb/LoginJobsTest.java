@@ -82,7 +82,7 @@ public class LoginJobsTest {
 		assertEquals("YQ100001", MyApplication.inviteCode);
 		assertTrue(MyApplication.loggedIn);
 		SharedPreferences saved = main.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-		assertEquals("abc123", saved.getString("password", null));
+		assertNull("the password is not kept on the phone", saved.getString("password", null));
 		assertEquals("YQ100001", saved.getString("yqm", null));
 		// the next start takes the same user from the saved login
 		MyApplication.userId = 0;

@@ -125,7 +125,7 @@ public class PasswordJobsTest {
 		type(forget, R.id.edit_mb_answer1, "王老师");
 		type(forget, R.id.edit_mb_answer2, "run");
 		forget.findViewById(R.id.img_mbfind_btn).performClick();
-		assertEquals("密保答案不正确，请检查", ShadowToast.getTextOfLatestToast());
+		Host.waitUntil(() -> "密保答案不正确，请检查".equals(ShadowToast.getTextOfLatestToast()));
 		type(forget, R.id.edit_mb_answer2, "swim ming");
 		ForgetToModifyPasswordActivity reset = (ForgetToModifyPasswordActivity) clickToNext(forget, R.id.img_mbfind_btn);
 		String[][] cases = { { "new45", "new45", "请输入6~12位密码" }, { "new456", "new457", "两次密码输入不一致" } };
@@ -146,7 +146,7 @@ public class PasswordJobsTest {
 		type(modify, R.id.edit_newpassword, "xyz789");
 		type(modify, R.id.edit_checkpassword, "xyz789");
 		modify.findViewById(R.id.modify_btn).performClick();
-		assertEquals("旧密码错误", ShadowToast.getTextOfLatestToast());
+		Host.waitUntil(() -> "旧密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		type(modify, R.id.edit_oldpassword, "abc123");
 		LoginActivity login = (LoginActivity) clickToNext(modify, R.id.modify_btn);
 		assertEquals("修改成功,请重新登录", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,7 @@
 package com.belrivel.wldhb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,13 +110,17 @@ public class RegisterJobsTest {
 	}
 
 	@Test
-	public void registerRefusesATakenName() throws Exception {
+	public void registerRefusesATakenNameAndShowsAFailingService() throws Exception {
 		LoginJobsTest.register("wang5", "abc123", "x@example.com");
 		RegisterActivity reg = openRegister();
 		fill(reg, "wang5");
 		reg.findViewById(R.id.register_btn).performClick();
 		Host.waitUntil(() -> "该账号已注册，请直接登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, shadowOf(reg).getNextStartedActivity());
+		service.get().failWith("<b>Fatal error</b>");
+		reg.findViewById(R.id.register_btn).performClick();
+		Host.waitUntil(() -> "注册失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -30,6 +30,9 @@ public class StartTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 		assertNull("one swipe opens one login screen", shadowOf(guide).getNextStartedActivity());
 		assertTrue(Host.launch() instanceof LoginActivity);
+		// a remembered login without an invite code in memory goes on to the login too
+		guide.getSharedPreferences("userinfo", 0).edit().putString("isMemory", "yes").commit();
+		assertTrue(Host.launch() instanceof LoginActivity);
 	}
 
 	@Test

@@ -28,7 +28,8 @@ public class UserPreferences {
 		editor.putInt("id", id);
 		editor.putString("username", username);
 		editor.putInt("userid", userid);
-		editor.putString("password", password);
+		// 密码不保存在本地，旧版本留下的也删除
+		editor.remove("password");
 		editor.putString("yqm", yqm);
 		return editor.commit();
 	}

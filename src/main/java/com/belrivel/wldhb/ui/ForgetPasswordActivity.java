@@ -37,7 +37,6 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 	EditText mbUserEdit;
 	private EditText emailEdit, emailUserEdit, answer1Edit, answer2Edit;
 	String unusedText1, unusedText2;
-	String answer1Expected, answer2Expected;
 	
 	private ImageView phoneFindIcon, mbFindIcon;
 	private ViewPager viewPager;
@@ -147,8 +146,9 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 			break;
 
 		case R.id.img_mbfind_btn:    //密保账户找回
-			if (!(answer1Edit.getText().toString().trim().equals(answer1Expected))
-					|| !(answer2Edit.getText().toString().trim().equals(answer2Expected))) {
+			// 答案由服务器核对
+			if (answer1Edit.getText().toString().trim().equals("")
+					|| answer2Edit.getText().toString().trim().equals("")) {
 				Toast.makeText(this, "密保答案不正确，请检查", 1).show();
 			} else {
 				username = URLEncoder.encode(mbUserEdit.getText().toString().trim());

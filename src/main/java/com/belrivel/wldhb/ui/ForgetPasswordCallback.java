@@ -22,8 +22,6 @@ class ForgetPasswordCallback implements HttpRequester.Callback {
             if (state == 1){
                 activity.unusedText1 = obj.optString("lc_problem1");
                 activity.unusedText2 = obj.optString("lc_problem2");
-                activity.answer1Expected = obj.optString("lc_answer1");
-                activity.answer2Expected = obj.optString("lc_answer2");
 
             } else {
                 Toast.makeText(activity, "网络链接超时，请检查网络！", Toast.LENGTH_SHORT).show();
@@ -31,6 +29,8 @@ class ForgetPasswordCallback implements HttpRequester.Callback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "网络链接超时，请检查网络！", Toast.LENGTH_SHORT).show();
+            return;
         }
         activity.handler.sendEmptyMessage(291);
     }

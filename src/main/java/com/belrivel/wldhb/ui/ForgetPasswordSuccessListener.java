@@ -48,6 +48,7 @@ class ForgetPasswordSuccessListener implements Response.Listener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(activity, "网络链接超时，请检查网络！", Toast.LENGTH_LONG).show();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

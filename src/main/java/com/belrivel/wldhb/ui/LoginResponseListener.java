@@ -37,6 +37,8 @@ class LoginResponseListener implements HttpRequester.Callback {
             System.out.println("yqm = " + yqm);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity.context, "网络连接超时，请稍后重试！", Toast.LENGTH_SHORT).show();
+            return;
         }
 
 
@@ -56,7 +58,6 @@ class LoginResponseListener implements HttpRequester.Callback {
                     activity.context,
                     "您的账号还没有通过审核，请稍后再试！",
                     Toast.LENGTH_SHORT).show();
-            activity.onLoginSuccess(id, userID, username, password, yqm, address);
         } else {
             Toast.makeText(
                     activity.context, "账号密码错误，请重试！",

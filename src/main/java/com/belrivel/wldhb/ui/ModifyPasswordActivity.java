@@ -96,16 +96,13 @@ public class ModifyPasswordActivity extends KeyboardAwareActivity implements Vie
 			} else if (!loginState) {
 				Toast.makeText(this, "您还没有登录！！", Toast.LENGTH_SHORT).show();
 				
-			} else if (!oldPassword.equals(user.get("password"))) {
-				Toast.makeText(this, "旧密码错误", Toast.LENGTH_SHORT).show();
-				oldPasswordEdit.setText("");
 			} else if (!newPassword.equals(confirmPassword)) {
 				Toast.makeText(this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
 				newPasswordEdit.setText("");
 				confirmPasswordEdit.setText("");
 			} else {
 				sendModifyRequest( UrlBuilder.editPasswordUrl(user.get("id").toString(), 
-						user.get("password").toString(),newPassword));
+						oldPassword,newPassword));
 				
 			}
 			break;

@@ -54,8 +54,8 @@ class ModifyPasswordSuccessCallback implements Response.Listener<String>
             {
                 Toast.makeText(activity, "修改失败", Toast.LENGTH_LONG).show();
             }
-            // The progress dialog is closed for every parsed result. If the response is not valid
-            // JSON, this step is skipped and the dialog stays up.
+            // The progress dialog is closed for every parsed result; a reply that is not valid
+            // JSON closes it below.
             if (dialog.isShowing() && dialog != null)
             {
                 try
@@ -69,6 +69,8 @@ class ModifyPasswordSuccessCallback implements Response.Listener<String>
         } catch (JSONException e)
         {
             e.printStackTrace();
+            dialog.dismiss();
+            Toast.makeText(activity, "修改失败", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -57,6 +57,8 @@ class ModifyPasswordSuccessListener implements Response.Listener {
 
         } catch (JSONException e1) {
             e1.printStackTrace();
+            progressDialog.dismiss();
+            Toast.makeText(activity, "修改失败", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -47,6 +47,8 @@ class RegisterResponseListener implements Response.Listener<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.progressDialog.dismiss();
+			Toast.makeText(activity, "注册失败", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -98,7 +98,7 @@ public class WelcomeActivity extends KeyboardAwareActivity {
         memoryFlag = userInfo.getString("isMemory", "no");
         if (memoryFlag.equals("yes")) {
             if (TextUtils.isEmpty(MyApplication.inviteCode)) {
-                userInfo.edit().putString("isMemory", "no");
+                userInfo.edit().putString("isMemory", "no").commit();
                 UserPreferences common = new UserPreferences(this);
                 common.clearUserInfo();
                 common.saveUserInfo("fail", 0, MyApplication.username, 0, "", "");
@@ -106,15 +106,15 @@ public class WelcomeActivity extends KeyboardAwareActivity {
                 MyApplication.id = 0;
                 MyApplication.userId = 0;
                 MyApplication.userType = 0;
-                return;
+            } else {
+                String name = userInfo.getString("username", null);
+                int id = userInfo.getInt("uid", 0);
+                String Invite = userInfo.getString("yqm", null);
+                MyApplication.username = name;
+                MyApplication.id = id;
+                MyApplication.loggedIn = true;
+                MyApplication.inviteCode = Invite;
             }
-            String name = userInfo.getString("username", null);
-            int id = userInfo.getInt("uid", 0);
-            String Invite = userInfo.getString("yqm", null);
-            MyApplication.username = name;
-            MyApplication.id = id;
-            MyApplication.loggedIn = true;
-            MyApplication.inviteCode = Invite;
         }
         // 取得相应的值，如果没有该值，说明还未写入，用true作为默认值
         firstIn = preferences.getBoolean("isFirstIn", true);
