@@ -3,6 +3,7 @@ package com.belrivel.wldhb;
 import static com.belrivel.wldhb.Host.pull;
 import static com.belrivel.wldhb.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,7 +116,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void rechargeRefusesAmountsThatAreNoPositiveWholeNumber() throws Exception {
+	public void rechargeRefusesAmountsThatAreNoPositiveWholeNumberAndShowsAFailingService() throws Exception {
 		Activity account = account(userCentre());
 		for (String amount : new String[] { "", "0", "1.5", "015" }) {
 			((EditText) account.findViewById(R.id.edit_gxf_money)).setText(amount);
@@ -123,6 +124,12 @@ public class AccountJobsTest {
 			assertEquals("请输入有效的金额", ShadowToast.getTextOfLatestToast());
 			assertEquals(null, ShadowDialog.getLatestDialog().findViewById(R.id.subtraction_txt));
 		}
+		service.get().failWith("<b>Fatal error</b>");
+		((EditText) account.findViewById(R.id.edit_gxf_money)).setText("20");
+		account.findViewById(R.id.img_gxfpay_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+		CardJobs.waitForToast("充值失败，请重试");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

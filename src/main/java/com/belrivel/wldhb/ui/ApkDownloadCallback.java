@@ -26,6 +26,7 @@ class ApkDownloadCallback extends b.a.a.c.a_2 {
 	@Override
 	public void a(Throwable error, int errorNo, String strMsg) {
 		error.printStackTrace();
+		progressDialog.dismiss();
 		Toast.makeText(clickListener.activity.context, "下载失败", Toast.LENGTH_SHORT).show();
 		super.a(error, errorNo, strMsg);
 	}

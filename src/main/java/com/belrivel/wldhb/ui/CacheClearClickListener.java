@@ -30,7 +30,7 @@ class CacheClearClickListener implements View.OnClickListener {
 						
 		FileUtils.deleteFile(activity, wldhbCacheDir);
 		FileUtils.deleteFile(activity, wldhbCacheDir2);
-		activity.cacheSizeText.setText("0K");
+		activity.cacheSizeText.setText("0.00M");
 		dialog.dismiss();
 	}
 }

@@ -141,9 +141,6 @@ public class MyAccountActivity extends KeyboardAwareActivity {
 	// 充值请求
 		public void sendRechargeRequest(final String url,final String number1) {
 			System.out.println("地址=======================" + url);
-			// This local queue shadows the field, so the recharge request goes to it rather than
-			// to the one made in onCreate.
-			RequestQueue requestQueue = Volley.newRequestQueue(this);
 			// The same progress dialog is passed to both the result callback and the error
 			// listener.
 			final ProgressDialog pd = new ProgressDialog(this);

@@ -1,6 +1,7 @@
 package com.belrivel.wldhb.ui;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -17,9 +18,9 @@ class MyAccountErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error)
     {
-        // Errors only close the progress dialog; the user sees no message.
         System.out.println("sorry,Error");
         dialog.dismiss();
+        Toast.makeText(activity, "网络连接超时，请稍后重试！", Toast.LENGTH_SHORT).show();
 	}
 
 }

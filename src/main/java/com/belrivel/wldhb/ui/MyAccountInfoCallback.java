@@ -41,9 +41,12 @@ class MyAccountInfoCallback implements HttpRequester.Callback
         } catch (JSONException e)
         {
             e.printStackTrace();
+            Toast.makeText(activity.context, "网络链接超时，请检查网络！",
+                    Toast.LENGTH_SHORT).show();
+            return;
         }
-        // 291 is posted even when state is not 1 or parsing fails, so the handler then shows
-        // whatever counters the activity already held.
+        // 291 is posted even when state is not 1, so the handler then shows whatever counters
+        // the activity already held.
         activity.handler.sendEmptyMessage(291);
     }
     

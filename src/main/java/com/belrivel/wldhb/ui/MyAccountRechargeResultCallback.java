@@ -46,8 +46,8 @@ class MyAccountRechargeResultCallback implements Response.Listener<String>
             {
                 Toast.makeText(activity, "充值失败，请重试", Toast.LENGTH_LONG).show();
             }
-            // The progress dialog is closed for both outcomes. A JSON parse failure skips this
-            // step and leaves the dialog showing.
+            // The progress dialog is closed for both outcomes; a JSON parse failure closes it
+            // below.
             if (dialog.isShowing() && dialog != null)
             {
                 try
@@ -61,6 +61,8 @@ class MyAccountRechargeResultCallback implements Response.Listener<String>
         } catch (JSONException e)
         {
             e.printStackTrace();
+            dialog.dismiss();
+            Toast.makeText(activity, "充值失败，请重试", Toast.LENGTH_LONG).show();
         }
         
     }

@@ -240,9 +240,8 @@ public class MyCardToTopActivity extends KeyboardAwareActivity implements ViewPa
 			// and "1.234" do not.
 			Pattern pt = Pattern.compile("^(([1-9]{1}\\d*)|([0]{1}))(\\.(\\d){0,2})?$");
 			if(pt.matcher(amount).matches()){
-				// Only the exact string "0" is rejected after a match, so "0.0" and "0.00" still
-				// return true.
-				if (!amount.equals("0")) {
+				// A zero amount in any form ("0", "0.0", "0.00", "0.") is rejected after a match.
+				if (Double.parseDouble(amount) != 0) {
 					return true;
 				}
 				return false;

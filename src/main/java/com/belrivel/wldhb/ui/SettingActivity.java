@@ -276,7 +276,6 @@ public class SettingActivity extends KeyboardAwareActivity implements FileUpload
 									}
 									System.out.println(phoneNumber);
 									phoneCount++;
-									contactsDialog.setProgress(phoneCount);
 								} while (phones.moveToNext());
 							}
 						} finally {
@@ -285,13 +284,13 @@ public class SettingActivity extends KeyboardAwareActivity implements FileUpload
 
 					}
 					contactsText += ("\r\n");
+					contactsDialog.setProgress(cur.getPosition() + 1);
 				} while (cur.moveToNext());
-				File f = new File(Environment.getExternalStorageDirectory(), "wldhbtel.txt");
+				// 备份文件放在应用私有目录，其他应用读不到
+				File f = new File(getFilesDir(), "wldhbtel.txt");
 				
-                try {  
-                    FileOutputStream fos = new FileOutputStream(f);  
+                try (FileOutputStream fos = new FileOutputStream(f)) {  
                     fos.write(contactsText.getBytes());  
-                    fos.close();  
                 } catch (Exception ex) {  
                     Log.e("error", ex.toString());  
                 }  

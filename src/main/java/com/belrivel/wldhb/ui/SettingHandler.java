@@ -1,7 +1,6 @@
 package com.belrivel.wldhb.ui;
 
 import android.app.Dialog;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -25,7 +24,7 @@ class SettingHandler extends Handler {
 		if (msg.what == 1) {
 			if (activity.dialog != null)
 				activity.dialog.dismiss();
-			String oldPath = new File(Environment.getExternalStorageDirectory(), "wldhbtel.txt").getPath();
+			String oldPath = new File(activity.getFilesDir(), "wldhbtel.txt").getPath();
 			
 			//====上传备份文件==========================
 			activity.uploadFile(oldPath);

@@ -8,7 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the user's amounts for the top screen and always asks the handler to redraw.
+ * Loads the user's amounts for the top screen and asks the handler to redraw unless the reply
+ * cannot be read.
  */
 class TopInfoCallback
   implements HttpRequester.Callback
@@ -50,9 +51,10 @@ class TopInfoCallback
     catch (JSONException exception)
     {
       exception.printStackTrace();
+      Toast.makeText(activity.context, "网络链接超时，请检查网络！", 0).show();
+      return;
     }
-    // Sent on success, on a bad state and on a parse error, so the views always show the current
-    // field values.
+    // Sent on success and on a bad state, so the views always show the current field values.
     activity.handler.sendEmptyMessage(291);
   }
 }

@@ -34,6 +34,7 @@ class VersionCheckCallback implements HttpRequester.Callback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(activity, "版本更新失败，请重试！", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -35,13 +35,14 @@ class ContactImportTask implements Runnable
 			
 			// The bytes are decoded with the platform default charset.
 			String result = bout.toString();
-			// Each line is expected as name,number; lines without a comma are skipped and anything
-			// after a second comma is dropped.
+			// Each line is expected as name,number; lines without a comma are skipped, a line with
+			// nothing after the comma gives an empty number, and anything after a second comma is
+			// dropped.
 			String[] results = result.split("\r?\n");
 			
 			for (int j = 0; j < results.length; j++) {
 				if (results[j].indexOf(",") >= 0) {
-					String[] nameAndNumber = results[j].split(",");
+					String[] nameAndNumber = results[j].split(",", -1);
 					String name = nameAndNumber[0];
 					String number = nameAndNumber[1];
 					owner.insertContact(name, number);//电话姓名数据库写入

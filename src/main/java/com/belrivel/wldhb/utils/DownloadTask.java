@@ -26,7 +26,6 @@ class DownloadTask implements Runnable
 			conn.connect();
 			int lenghtOfFile = conn.getContentLength();
 			
-			InputStream is = conn.getInputStream();
 			// The same file in the app files directory is overwritten each time; the import task
 			// reads it by this name.
 			File file = new File(owner.context.getFilesDir(), "wldhbtel.txt");
@@ -34,41 +33,42 @@ class DownloadTask implements Runnable
 				file.getParentFile().mkdirs();
 			}
 			File f = new File(owner.context.getFilesDir(), "wldhbtel.txt");
-			FileOutputStream fos = new FileOutputStream(f);
-			byte[] buffer = new byte[1024];
-			int total = 0;
-			int count;
-			while (true)
-			{
-				// read returns -1 at end of stream, which ends the loop and sends message 2 to
-				// start the import.
-				count = is.read(buffer);
-				total += count;
-				// Percent of bytes received so far, e.g. 512 of 2048 gives 25.
-				owner.progress = (int) ((total / (float) lenghtOfFile) * 100);
+			try (InputStream is = conn.getInputStream(); FileOutputStream fos = new FileOutputStream(f)) {
+				byte[] buffer = new byte[1024];
+				int total = 0;
+				int count;
+				while (true)
+				{
+					// read returns -1 at end of stream, which ends the loop and sends message 2 to
+					// start the import.
+					count = is.read(buffer);
+					total += count;
+					// Percent of bytes received so far, e.g. 512 of 2048 gives 25.
+					owner.progress = (int) ((total / (float) lenghtOfFile) * 100);
 
-				if (count > 0)
-				{
-					fos.write(buffer, 0, count);
-				} else
-				{
-					// download finished: start importing the contacts
-					owner.handler.sendEmptyMessage(2);
-					break;
-				}
+					if (count > 0)
+					{
+						fos.write(buffer, 0, count);
+					} else
+					{
+						// download finished: start importing the contacts
+						owner.handler.sendEmptyMessage(2);
+						break;
+					}
 
-				// A cancel stops writing and never sends message 2, so nothing is imported.
-				if (owner.cancelled)
-				{
-					break;
+					// A cancel stops writing and never sends message 2, so nothing is imported.
+					if (owner.cancelled)
+					{
+						break;
+					}
 				}
 			}
-			fos.close();
-			is.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// 下载失败：关闭加载框并提示
+			owner.handler.sendEmptyMessage(4);
 		}
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belrivel.wldhb.R;
 
@@ -20,8 +21,8 @@ class RestoreMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg)
 	{
-		// 1 shows download progress, 2 starts the import after the download, and 3 swaps the
-		// loading dialog for the result dialog.
+		// 1 shows download progress, 2 starts the import after the download, 3 swaps the
+		// loading dialog for the result dialog, and 4 closes it after a failed download.
 		switch (msg.what)
 		{
 		case 1:
@@ -52,6 +53,12 @@ class RestoreMessageHandler extends Handler {
 			sure_btn.setOnClickListener(new DismissClickListener(this, dialog));
 			
 			dialog.show();
+			break;
+		case 4:
+			if (owner.dialog != null) {
+				owner.dialog.dismiss();
+			}
+			Toast.makeText(owner.context, "恢复失败，请检查网络连接", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

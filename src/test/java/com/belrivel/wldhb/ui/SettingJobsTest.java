@@ -92,7 +92,7 @@ public class SettingJobsTest {
 		settings.findViewById(R.id.rl_01).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.sure_clearCache).performClick();
 		assertEquals("缓存清除成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("0K", settings.cacheSizeText.getText().toString());
+		assertEquals("0.00M", settings.cacheSizeText.getText().toString());
 		assertFalse(dir.exists());
 	}
 
@@ -137,6 +137,7 @@ public class SettingJobsTest {
 		settings.findViewById(R.id.rl_05).performClick();
 		Host.waitUntil(() -> "通讯录备份成功！".equals(result()));
 		assertEquals("张三,13900000001\r\n李四,13900000002\r\n", Host.get(BACKUP));
+		assertFalse("other apps can't read the backup", new File(Environment.getExternalStorageDirectory(), "wldhbtel.txt").exists());
 	}
 
 	@Test
@@ -149,7 +150,13 @@ public class SettingJobsTest {
 	@Test
 	public void restoreBringsTheBackedUpContactsBack() throws Exception {
 		addContact("张三", "13900000001");
+		// a contact with an empty number gives the line "王五,"
+		addContact("王五", "");
 		SettingActivity settings = settings(logIn());
+		// nothing backed up yet: the download fails, and the loading dialog closes
+		settings.findViewById(R.id.rl_06).performClick();
+		Host.waitUntil(() -> "恢复失败，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+		Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		settings.findViewById(R.id.rl_05).performClick();
 		Host.waitUntil(() -> "通讯录备份成功！".equals(result()));
 		// a new phone: its contacts are gone

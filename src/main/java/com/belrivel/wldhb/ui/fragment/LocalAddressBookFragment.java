@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.belrivel.wldhb.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -84,6 +85,13 @@ public class LocalAddressBookFragment extends BaseFragment {
                         Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
                         InputStream contactPhotoInputStream = ContactsContract.Contacts.openContactPhotoInputStream(contentResolver, uri);
                         localBitmap2 = BitmapFactory.decodeStream(contactPhotoInputStream);
+                        if (contactPhotoInputStream != null) {
+                            try {
+                                contactPhotoInputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     } else {
                         localBitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.phone);
                     }

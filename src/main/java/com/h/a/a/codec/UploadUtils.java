@@ -13,8 +13,8 @@ public final class UploadUtils {
 	 * 片大小512K
 	 */
 	public static int countChunks(File sourceFile) {
-		int remainder = (int) sourceFile.length() % 524288;
-		int chunks = (int) sourceFile.length() / 524288;
+		int remainder = (int) (sourceFile.length() % 524288);
+		int chunks = (int) (sourceFile.length() / 524288);
 		boolean hasRemainder = remainder == 0 ? false : true;
 
 		return hasRemainder ? ++chunks : chunks;
