@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,10 +21,16 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.belrivel.wldhb.pullrefresh.widget.PullToRefreshScrollView;
+import com.belrivel.wldhb.ui.GetMapAddrActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Card details (issue 6, jobs 1-5): lisi (id 1) looks at wangwu's card (id 2). */
 public class CardDetailsJobsTest extends CardJobs {
@@ -127,6 +134,11 @@ public class CardDetailsJobsTest extends CardJobs {
 		assertEquals("http://www.acme.com", site.getDataString());
 		assertNull(click(open(main, 1), R.id.rl_10));
 		assertEquals("url格式不正确或无效", ShadowToast.getTextOfLatestToast());
+		// a site on the secure scheme opens as it is
+		card(3, "zhaoliu", "address=hz&wz=https://www.acme.com");
+		Host.pull(main.findViewById(R.id.card_listview), 300);
+		Host.waitUntil(() -> ((ListView) main.findViewById(R.id.networkcard_listview)).getCount() == 3);
+		assertEquals("https://www.acme.com", click(open(main, 0), R.id.rl_10).getDataString());
 	}
 
 	@Test
@@ -137,6 +149,15 @@ public class CardDetailsJobsTest extends CardJobs {
 		Activity d = open(Host.next(login), 0);
 		assertNull(click(d, R.id.txt_addnewcard_btn));
 		assertEquals("您还未登录！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aClosedMapTakesNoMoreFixes() {
+		Intent show = new Intent(RuntimeEnvironment.getApplication(), GetMapAddrActivity.class).putExtra("flg", "1").putExtra("x", "120.17").putExtra("y", "30.25");
+		ActivityController<GetMapAddrActivity> map = Robolectric.buildActivity(GetMapAddrActivity.class, show).setup();
+		map.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /** All cards (tab 1), my card holder (tab 2) and deleting a saved card, logged in as user1. */
 @RunWith(RobolectricTestRunner.class)
 public class CardListJobsTest {
@@ -81,6 +83,20 @@ public class CardListJobsTest {
 		pull(main.findViewById(R.id.mycard_listview), 300);
 		Host.waitUntil(() -> "请检查网络连接！".equals(ShadowToast.getTextOfLatestToast()));
 		list(main, R.id.mynetworkcard_listview, 10);
+	}
+
+	@Test
+	public void offlineAPullUpShowsTheCachedCardsOnce() throws Exception {
+		Activity main = logIn();
+		list(main, R.id.networkcard_listview, 10);
+		list(main, R.id.mynetworkcard_listview, 10);
+		CardJobs.setOffline();
+		pull(main.findViewById(R.id.card_listview), -300);
+		pull(main.findViewById(R.id.mycard_listview), -300);
+		shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals("请检查网络连接！", ShadowToast.getTextOfLatestToast());
+		assertEquals(10, ((ListView) main.findViewById(R.id.networkcard_listview)).getAdapter().getCount());
+		assertEquals(10, ((ListView) main.findViewById(R.id.mynetworkcard_listview)).getAdapter().getCount());
 	}
 
 	@Test

@@ -89,6 +89,10 @@ public class FindCardJobsTest extends CardJobs {
 		card(1, "far", "address=bj&x=39.9&y=116.4");
 		card(2, "near", "address=hz&x=30.2741&y=120.1551");
 		card(3, "nearer", "address=hz&x=30.2701&y=120.1501");
+		// nearer is certified, so its card is official
+		Host.get(API + "chongzhi.php?uid=3&money=100&type=2");
+		Host.get(API + "pay/notify_url.php?out_trade_no=CZ100001");
+		Host.get(API + "regrenzheng.php?id=3");
 		card(4, "me", "address=hz");
 		setLocation(30.27, 120.15);
 		Activity main = main("me");
@@ -96,6 +100,8 @@ public class FindCardJobsTest extends CardJobs {
 		Host.waitUntil(() -> main.getSharedPreferences("map_addr", Context.MODE_PRIVATE).contains("lat"));
 		Activity nearby = menu(main, R.id.action_nearby);
 		Host.waitUntil(() -> ((ListView) nearby.findViewById(R.id.networkcard_listview)).getCount() == 2);
+		shadowOf((ListView) nearby.findViewById(R.id.networkcard_listview)).performItemClick(0);
+		assertEquals(1, shadowOf(nearby).peekNextStartedActivity().getIntExtra("lc_guanfang", 0));
 		assertEquals("nearer", text(open(nearby, 0), R.id.txt_nickname));
 		assertEquals("near", text(open(nearby, 1), R.id.txt_nickname));
 

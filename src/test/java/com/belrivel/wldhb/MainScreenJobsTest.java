@@ -32,6 +32,7 @@ import com.belrivel.wldhb.ui.BecomeOfficialActivity;
 import com.belrivel.wldhb.ui.CooperativePartnerActivity;
 import com.belrivel.wldhb.ui.GetMoneyActivity;
 import com.belrivel.wldhb.ui.LoginActivity;
+import com.belrivel.wldhb.ui.MainActivity;
 import com.belrivel.wldhb.ui.MyAccountActivity;
 import com.belrivel.wldhb.ui.MyCardInfoActivity;
 import com.belrivel.wldhb.ui.MyCardToTopActivity;
@@ -52,8 +53,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -249,6 +252,18 @@ public class MainScreenJobsTest {
 		shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertEquals("31.0", prefs("map_addr").getString("lat", null));
 		assertEquals(30.25, map.getCenter().latitude, 1e-9);
+	}
+
+	@Test
+	public void aClosedMainScreenTakesNoMoreFixes() {
+		CardJobs.setLocation(30.25, 120.16);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(main.get().getMainLooper()).idle();
+		assertEquals("30.25", prefs("map_addr").getString("lat", null));
+		main.pause().stop().destroy();
+		CardJobs.setLocation(31.0, 121.0);
+		shadowOf(main.get().getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals("30.25", prefs("map_addr").getString("lat", null));
 	}
 
 	@Test

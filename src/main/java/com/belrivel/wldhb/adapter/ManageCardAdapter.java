@@ -88,6 +88,7 @@ public class ManageCardAdapter extends BaseAdapter {
 		}
 
 		if (card.lc_company != null && !card.lc_company.trim().equals("")) {
+			holder.companyIcon.setImageResource(R.drawable.info_03);
 			holder.companyText.setText(card.lc_company);
 
 		} else {
@@ -99,6 +100,7 @@ public class ManageCardAdapter extends BaseAdapter {
 		}
 
 		if (card.lc_companytel != null && !card.lc_companytel.trim().equals("")) {//固定电话
+			holder.telIcon.setImageResource(R.drawable.info_06);
 			holder.telText.setText(card.lc_companytel);
 
 		} else {

@@ -111,7 +111,7 @@ public class PartnerCardAdapter extends BaseAdapter {
         if (!card.lc_partnernum.trim().equals("")) {
 
             holder.partnerNumText.setVisibility(View.VISIBLE);
-            holder.partnerNumText.setText("(" + card.lc_partnernum + "");
+            holder.partnerNumText.setText("(" + card.lc_partnernum + ")");
         } else {
             holder.partnerNumText.setText(card.lc_partnernum);
         }

@@ -237,7 +237,8 @@ public class NetworkCardDao {
 			values.put("lc_renzheng", item.lc_renzheng);
 			values.put("lc_latitude", item.lc_latitude);
 			values.put("lc_longitude", item.lc_longitude);
-			DbHelper.getDatabase().update("userinfo", values, "lc_id=?", new String[] { item.lc_id });
+			DbHelper.getDatabase().update("userinfo", values, "lc_id=? and lc_uid=?",
+					new String[] { item.lc_id, String.valueOf(item.lc_uid) });
 		}
 	}
 

@@ -108,6 +108,8 @@ class CardDetailsLoadCallback implements HttpRequester.Callback {
                 activity.networkCard.lc_qq = cardList.get(c).get("lc_qq").toString();
                 activity.networkCard.lc_wz = cardList.get(c).get("lc_wz").toString();
                 activity.networkCard.lc_address = cardList.get(c).get("lc_address").toString();
+                activity.networkCard.lc_latitude = cardList.get(c).get("lc_latitude").toString();
+                activity.networkCard.lc_longitude = cardList.get(c).get("lc_longitude").toString();
                 activity.networkCard.lc_fanwei = cardList.get(c).get("lc_fanwei").toString();
                 activity.networkCard.lc_xiaoxifb = cardList.get(c).get("lc_xiaoxifb").toString();
                 activity.networkCard.lc_yewufb = cardList.get(c).get("lc_yewufb").toString();

@@ -118,6 +118,10 @@ public class GetMapAddrActivity extends KeyboardAwareActivity {
 		mapView.setVisibility(View.VISIBLE);
 		baiduMap = mapView.getMap();
 		baiduMap.setMyLocationEnabled(true);
+		// a second set-up replaces the client: the first one stops
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(this);
 		locationClient.registerLocationListener(locationListener);
 		LocationClientOption option = new LocationClientOption();

@@ -361,7 +361,11 @@ public class MainActivity extends FragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		locationClient.stop();
+		baiduMap.setMyLocationEnabled(false);
+		mapView.onDestroy();
+		mapView = null;
+		unregisterReceiver(mMessageReceiver);
 	}
 
 	/**

@@ -327,9 +327,8 @@ public class MyCardInfoActivity extends KeyboardAwareActivity implements
 		} else {
 			showAddFlag = "0";
 		}
-		// addressValid and industryValid are set above but are not part of this condition.
 		if (companyValid && nameValid && mobileValid && telValid && wechatValid
-				&& qqValid && emailValid && urlValid && scopeValid) {
+				&& qqValid && emailValid && urlValid && addressValid && industryValid && scopeValid) {
 			// cardInfo is updated only when the check passes, and it keeps the encoded forms of
 			// company, name, url and address.
 			cardInfo.lc_company = company;

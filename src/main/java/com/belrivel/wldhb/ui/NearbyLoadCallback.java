@@ -42,6 +42,7 @@ class NearbyLoadCallback implements HttpRequester.Callback {
                 networkCard.lc_email = jsonobject1.optString("lc_email");
                 networkCard.lc_yhid = jsonobject1.optString("lc_yhid");
                 networkCard.lc_renzheng = jsonobject1.optString("lc_renzheng");
+                networkCard.lc_guanfang = jsonobject1.optInt("lc_guanfang");
                 activity.list.add(networkCard);
             }
             // The adapter is set again on every load before notifying, so the list view always

@@ -24,9 +24,9 @@ class OpenWebsiteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (MyApplication.userId != 0) {
 			String url = activity.urlText.getText().toString().trim();
-			String reg = "^http://[\\w\\.\\-]+(?:/|(?:/[\\w\\.\\-]+)*)?$";
+			String reg = "^https?://[\\w\\.\\-]+(?:/|(?:/[\\w\\.\\-]+)*)?$";
 			Pattern pattern = Pattern.compile(reg, Pattern.CASE_INSENSITIVE);
-			if (!url.contains("http://")) {
+			if (!url.contains("http://") && !url.contains("https://")) {
 				url = "http://" + url;
 			}
 			if (pattern.matcher(url).matches()) {

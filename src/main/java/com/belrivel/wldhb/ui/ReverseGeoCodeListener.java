@@ -3,6 +3,7 @@ package com.belrivel.wldhb.ui;
 import android.util.Log;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
@@ -21,6 +22,10 @@ class ReverseGeoCodeListener implements OnGetGeoCoderResultListener {
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+        // 没有找到地址时保留原来的地址和位置
+        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+            return;
+        }
         owner.activity.address = result.getAddress();
         LatLng latlng = result.getLocation();
         owner.activity.latitude = latlng.latitude;

@@ -3,6 +3,7 @@ package com.belrivel.wldhb.ui;
 import static com.belrivel.wldhb.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 /** My card (issue 6, job 6) and pinning it to the top (job 10). */
 public class MyCardJobsTest extends CardJobs {
 	private static final String FULL = "company=acme&name=zhao&tel=13900000003&chuanzhen=wx_zhao6&companytel=057188886666"
-			+ "&email=z%40b.cn&address=hz&fanwei=soft&jingyingtp=1&qq=123456&wz=www.acme.com&x=30.2741&y=120.1551";
+			+ "&email=z%40b.cn&address=hz&type=金融&fanwei=soft&jingyingtp=1&qq=123456&wz=www.acme.com&x=30.2741&y=120.1551";
 	/** Clicks an item of the user centre's page of the main screen. */
 	private static void userCentre(Activity main, int item) throws Exception {
 		ViewPager pager = main.findViewById(R.id.id_viewpager);
@@ -87,11 +88,16 @@ public class MyCardJobsTest extends CardJobs {
 		((CheckBox) a.findViewById(R.id.hide_test_checkbox)).setChecked(true);
 		a.addressButton.performClick();
 		GetMapAddrActivity map = (GetMapAddrActivity) Host.next(a);
+		View mapView = map.findViewById(R.id.bmapView);
+		Host.waitUntil(() -> map.baiduMap.getCenter().latitude != 0);
+		// a point without an address: the tap changes nothing
+		mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, mapView.getWidth() / 2f, mapView.getHeight() / 2f, 0));
+		long end = System.currentTimeMillis() + 500;
+		Host.waitUntil(() -> System.currentTimeMillis() > end);
+		assertNull(map.address);
 		Address found = new Address(Locale.CHINA);
 		found.setAddressLine(0, "浙江省杭州市西湖区文三路1号");
 		shadowOf(SDKInitializer.getGeocoder()).setFromLocation(List.of(found));
-		View mapView = map.findViewById(R.id.bmapView);
-		Host.waitUntil(() -> map.baiduMap.getCenter().latitude != 0);
 		mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, mapView.getWidth() / 2f, mapView.getHeight() / 2f, 0));
 		Host.waitUntil(() -> map.address != null);
 		map.findViewById(R.id.btn_sure).performClick();

@@ -25,9 +25,8 @@ class CardLoadRunnable implements Runnable {
     public void run() {
         if (NetworkUtils.getNetworkType(this.owner.context) == 0) {
             Toast.makeText(this.owner.context, "请检查网络连接！", Toast.LENGTH_SHORT).show();
-            if (this.owner.clearOnLoad) {
-                this.owner.cards.clear();
-            }
+            // The stored cards are the whole list, so they replace what is shown on any pull.
+            this.owner.cards.clear();
             // With totalPages 1, the next pull-up moves page to 2 and gets the last-page toast.
             this.owner.totalPages = 1;
             ArrayList localArrayList = this.owner.cardStore.queryMyCards(MyApplication.userId);

@@ -67,6 +67,10 @@ class CardResponseCallback implements HttpRequester.Callback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// a page that could not be read is asked for again on the next pull-up
+			if (!clearFirst) {
+				fragment.pageIndex -= 1;
+			}
 		}
 		// Runs even after a JSONException, so the pull indicators always stop.
 		fragment.refreshLayout.onPullDownRefreshComplete();

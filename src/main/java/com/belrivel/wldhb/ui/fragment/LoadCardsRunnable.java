@@ -19,9 +19,8 @@ class LoadCardsRunnable implements Runnable {
 	@Override
 	public void run() {
 		if(NetworkUtils.getNetworkType(fragment.context)==0){
-			if(fragment.refreshing){
-				fragment.cards.clear();
-			}
+			// 本地名片是整个列表，任何刷新都替换已显示的
+			fragment.cards.clear();
 			fragment.totalPages = 1;//本地先不分页
 			ArrayList list2 = fragment.repository.queryAllNetworkCards();
 			// Unlike loadData, this path has no null or empty check, so queryAllNetworkCards must
