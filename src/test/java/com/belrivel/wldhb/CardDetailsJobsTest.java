@@ -51,9 +51,7 @@ public class CardDetailsJobsTest extends CardJobs {
 	public void detailsShowTheCardAsItIs() throws Exception {
 		card(1, "lisi", "address=hz&jingyingtp=1");
 		card(2, "wangwu", WANGWU);
-		Host.get(API + "chongzhi.php?uid=2&money=100&type=2");
-		Host.get(API + "pay/notify_url.php?out_trade_no=CZ100001");
-		Host.get(API + "regrenzheng.php?id=2");
+		certify(2);
 		Activity main = main("lisi");
 		Activity d = open(main, 0);
 		assertEquals("acme", text(d, R.id.txt_company));

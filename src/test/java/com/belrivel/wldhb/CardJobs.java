@@ -33,6 +33,13 @@ public abstract class CardJobs {
 		Host.get(API + "ctcardshowedit.php?id=" + id + "&" + query);
 	}
 
+	/** Certifies user id's card (official), with 100 gold bought as the service's first order. */
+	public static void certify(int id) throws Exception {
+		Host.get(API + "chongzhi.php?uid=" + id + "&money=100&type=2");
+		Host.get(API + "pay/notify_url.php?out_trade_no=CZ100001");
+		Host.get(API + "regrenzheng.php?id=" + id);
+	}
+
 	/** The main screen of a user logging in after the first start. */
 	public static Activity main(String name) throws Exception {
 		return Host.logIn(Host.firstStart(), name, "abc123");

@@ -90,9 +90,7 @@ public class FindCardJobsTest extends CardJobs {
 		card(2, "near", "address=hz&x=30.2741&y=120.1551");
 		card(3, "nearer", "address=hz&x=30.2701&y=120.1501");
 		// nearer is certified, so its card is official
-		Host.get(API + "chongzhi.php?uid=3&money=100&type=2");
-		Host.get(API + "pay/notify_url.php?out_trade_no=CZ100001");
-		Host.get(API + "regrenzheng.php?id=3");
+		certify(3);
 		card(4, "me", "address=hz");
 		setLocation(30.27, 120.15);
 		Activity main = main("me");
