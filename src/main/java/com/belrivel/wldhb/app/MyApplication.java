@@ -24,7 +24,7 @@ public class MyApplication extends Application {
 	public static boolean initDone;
 	public static boolean guideFinished;
 	// The tab to return to: the user-centre listeners set 2, logout and card details set 0
-	public static int a;
+	public static int returnTab;
 	public static int detailOpenFlag;
 	public static int returnPage;
 	public static int pageState;

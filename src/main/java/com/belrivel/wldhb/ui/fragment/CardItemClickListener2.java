@@ -23,8 +23,8 @@ class CardItemClickListener2 implements AdapterView.OnItemClickListener {
 		detailIntent.putExtra("lc_guanfang", ((NetworkCard)fragment.cards.get(position)).lc_guanfang);
 		detailIntent.putExtra("lc_renzheng", ((NetworkCard)fragment.cards.get(position)).lc_renzheng);
 		fragment.startActivity(detailIntent);
-		// Resets MyApplication.a to 0 when details open; the user-center listeners set it to 2.
-		MyApplication.a=0;
+		// Resets MyApplication.returnTab to 0 when details open; the user-center listeners set it to 2.
+		MyApplication.returnTab=0;
 	}
 
 }

@@ -25,7 +25,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		sp.saveUserInfo("fail", 0,MyApplication.username, 0, "","");
 		MyApplication.loggedIn = false;
 		MyApplication.userId = 0;
-		MyApplication.a=0;
+		MyApplication.returnTab=0;
 
 		// Activities and the fragment back stack are cleared before LoginActivity starts, so back
 		// does not return to screens opened before logout.

@@ -22,7 +22,7 @@ class LogoutDirectListener implements View.OnClickListener {
 		MyApplication.loggedIn = false;
 		MyApplication.username = "";
 		MyApplication.userId = 0;
-		MyApplication.a=0;
+		MyApplication.returnTab=0;
 		Intent intent = new Intent(fragment.context, LoginActivity.class);
 		// Here LoginActivity starts before the back stack is popped, and AppManager's activities
 		// are not cleared.

@@ -20,7 +20,7 @@ class MyCardClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// a is set to 2 before the check, even when only the toast shows.
-		MyApplication.a=2;
+		MyApplication.returnTab=2;
 		if (MyApplication.userId != 0) {
 			fragment.startActivity(new Intent(fragment.getActivity(),
 					MyCardInfoActivity.class));

@@ -17,7 +17,7 @@ class QrCodeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// a becomes 2 before the check. The QR code screen opens only when MyApplication.userId is
 		// nonzero; otherwise a not-logged-in toast shows.
-		MyApplication.a=2;
+		MyApplication.returnTab=2;
 		if (MyApplication.userId != 0) {
 			fragment.startActivity(new Intent(fragment.getActivity(),
 					MyTwoDimensionCodeActivity.class));
