@@ -19,7 +19,7 @@ public class MyApplication extends Application {
 	public static String lastPassword = "";
 	public static int id;
 	public static int userType;
-	public static String cardCode;
+	public static String cardAddress;
 	public static boolean returnAfterLogin;
 	public static boolean initDone;
 	public static boolean guideFinished;

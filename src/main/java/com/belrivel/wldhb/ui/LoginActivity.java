@@ -98,18 +98,18 @@ public class LoginActivity extends KeyboardAwareActivity {
 	}
 
 	final void onLoginSuccess(int uid, int type, String username,
-			String password, String cookie, String cardCode) {
+			String password, String inviteCode, String cardAddress) {
 		UserPreferences up = new UserPreferences(this);
-		up.saveUserInfo("success", uid, username, type, password, cookie);
+		up.saveUserInfo("success", uid, username, type, password, inviteCode);
 		MyApplication.username = username;
 		MyApplication.userId = uid;
 		MyApplication.userType = type;
 		MyApplication.loggedIn = true;
-		MyApplication.inviteCode = cookie;
-		MyApplication.cardCode = cardCode;
+		MyApplication.inviteCode = inviteCode;
+		MyApplication.cardAddress = cardAddress;
 	
 		if(MyApplication.returnAfterLogin == false) {
-				if(null != cardCode && !cardCode.equals("")) {
+				if(null != cardAddress && !cardAddress.equals("")) {
 					Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show();
 					startActivity(new Intent(context, MainActivity.class));
 					finish();

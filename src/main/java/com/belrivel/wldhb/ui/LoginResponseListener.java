@@ -12,10 +12,10 @@ class LoginResponseListener implements HttpRequester.Callback {
     private final String username;
     private final String password;
 
-    LoginResponseListener(LoginActivity activity, String uid, String pwd) {
+    LoginResponseListener(LoginActivity activity, String username, String password) {
         this.activity = activity;
-        this.username = uid;
-        this.password = pwd;
+        this.username = username;
+        this.password = password;
     }
 
     @Override
