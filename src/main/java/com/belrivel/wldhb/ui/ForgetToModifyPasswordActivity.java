@@ -106,7 +106,7 @@ public class ForgetToModifyPasswordActivity extends KeyboardAwareActivity implem
 		progress.show();
 		progress.setCanceledOnTouchOutside(false);
 		 	 
-		StringRequest request =new StringRequest(0, url, new ModifyPasswordSuccessListener(this, progress), new ModifyPasswordErrorListener2(this, progress));
+		StringRequest request =new StringRequest(0, url, new ForgetToModifyPasswordSuccessListener(this, progress), new ForgetToModifyPasswordErrorListener(this, progress));
 	      request.setShouldCache(true);
 	      requestQueue.add(request);
 	}

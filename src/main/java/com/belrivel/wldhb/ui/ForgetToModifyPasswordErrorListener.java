@@ -6,11 +6,11 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class ModifyPasswordErrorListener2 implements Response.ErrorListener {
+class ForgetToModifyPasswordErrorListener implements Response.ErrorListener {
     final ForgetToModifyPasswordActivity activity;
     private final ProgressDialog progressDialog;
 
-    ModifyPasswordErrorListener2(ForgetToModifyPasswordActivity activity, ProgressDialog progressDialog) {
+    ForgetToModifyPasswordErrorListener(ForgetToModifyPasswordActivity activity, ProgressDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }

@@ -11,11 +11,11 @@ import com.belrivel.wldhb.common.UserPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ModifyPasswordSuccessListener implements Response.Listener {
+class ForgetToModifyPasswordSuccessListener implements Response.Listener {
     final ForgetToModifyPasswordActivity activity;
     private final ProgressDialog progressDialog;
 
-    ModifyPasswordSuccessListener(ForgetToModifyPasswordActivity activity, ProgressDialog progressDialog) {
+    ForgetToModifyPasswordSuccessListener(ForgetToModifyPasswordActivity activity, ProgressDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
