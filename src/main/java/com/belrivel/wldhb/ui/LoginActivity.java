@@ -75,8 +75,8 @@ public class LoginActivity extends KeyboardAwareActivity {
 	}
 
 	private void setListeners() {
-		loginButton.setOnClickListener(new VisitorLoginClickListener(this));
-		experienceButton.setOnClickListener(new UserLoginClickListener(this));
+		loginButton.setOnClickListener(new LoginClickListener(this));
+		experienceButton.setOnClickListener(new VisitorEntryClickListener(this));
 		forgetPasswordButton.setOnClickListener(new ForgetPasswordClickListener(this));
 		registerButton.setOnClickListener(new RegisterClickListener(this));
 	}

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-class UserLoginClickListener implements android.view.View.OnClickListener {
+class VisitorEntryClickListener implements android.view.View.OnClickListener {
     final LoginActivity activity;
 
-    UserLoginClickListener(LoginActivity activity) {
+    VisitorEntryClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.belrivel.wldhb.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-class VisitorLoginClickListener implements android.view.View.OnClickListener {
+class LoginClickListener implements android.view.View.OnClickListener {
     final LoginActivity activity;
 
-    VisitorLoginClickListener(LoginActivity activity) {
+    LoginClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
