@@ -129,14 +129,14 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		String username;
 		String questionOne;
 		String questionTwo;
 		String answerOne;
 		String answerTwo;
 
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.ll_phone_find:
 			viewPager.setCurrentItem(0);
 			break;
@@ -199,12 +199,12 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 

@@ -83,13 +83,13 @@ public class GuideActivity extends KeyboardAwareActivity implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		if (reachedLastPage && arg0 == 2 && !isFinishing()) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		if (reachedLastPage && position == 2 && !isFinishing()) {
 			// go to log in activity
 			markFirstRunDone();
 			enterLogin();
 		}
-		if (arg0 == 2) {
+		if (position == 2) {
 			reachedLastPage = true;
 		} else {
 			reachedLastPage = false;
@@ -97,7 +97,7 @@ public class GuideActivity extends KeyboardAwareActivity implements
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 	}
 
 	/**
