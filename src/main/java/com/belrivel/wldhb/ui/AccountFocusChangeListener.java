@@ -18,6 +18,6 @@ class AccountFocusChangeListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if(null != activity.mbUserEdit.getText().toString() && activity.mbUserEdit.getText().toString().length()>0)
-			activity.sendIpRequest(UrlBuilder.securityUrl(activity.mbUserEdit.getText().toString()));
+			activity.loadSecurityQuestions(UrlBuilder.securityUrl(activity.mbUserEdit.getText().toString()));
 	}
 }

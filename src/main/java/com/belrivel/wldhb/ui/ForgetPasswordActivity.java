@@ -36,7 +36,7 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 	private RelativeLayout backLayout;
 	EditText mbUserEdit;
 	private EditText emailEdit, emailUserEdit, answer1Edit, answer2Edit;
-	String unusedText1, unusedText2;
+	String question1Text, question2Text;
 	
 	private ImageView phoneFindIcon, mbFindIcon;
 	private ViewPager viewPager;
@@ -264,9 +264,9 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 		queue.add(request);
 	}
     
-	final void sendIpRequest(String ip) {
-		System.out.println("ip======================" + ip);
-		HttpRequester requester = new HttpRequester(this, ip, true, requestQueue);
+	final void loadSecurityQuestions(String url) {
+		System.out.println("ip======================" + url);
+		HttpRequester requester = new HttpRequester(this, url, true, requestQueue);
 		requester.setCallback(new ForgetPasswordCallback(this));
 	}
 	

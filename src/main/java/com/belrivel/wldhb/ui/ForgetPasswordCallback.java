@@ -20,8 +20,8 @@ class ForgetPasswordCallback implements HttpRequester.Callback {
             JSONObject obj = new JSONObject(json);
             int  state = obj.optInt("state");
             if (state == 1){
-                activity.unusedText1 = obj.optString("lc_problem1");
-                activity.unusedText2 = obj.optString("lc_problem2");
+                activity.question1Text = obj.optString("lc_problem1");
+                activity.question2Text = obj.optString("lc_problem2");
 
             } else {
                 Toast.makeText(activity, "网络链接超时，请检查网络！", Toast.LENGTH_SHORT).show();

@@ -13,8 +13,8 @@ class ForgetPasswordHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if(msg.what ==0x123){
-			activity.question1Label.setText(activity.unusedText1);
-			activity.question2Label.setText(activity.unusedText2);
+			activity.question1Label.setText(activity.question1Text);
+			activity.question2Label.setText(activity.question2Text);
 		}
 	}
 }
