@@ -31,14 +31,14 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 
 	TextView question1Label, question2Label;
 	
-	private View phoneFindTab, mbFindTab;
-	private TextView phoneFindText, mbFindText;
+	private View emailFindTab, mbFindTab;
+	private TextView emailFindText, mbFindText;
 	private RelativeLayout backLayout;
 	EditText mbUserEdit;
 	private EditText emailEdit, emailUserEdit, answer1Edit, answer2Edit;
 	String question1Text, question2Text;
 	
-	private ImageView phoneFindIcon, mbFindIcon;
+	private ImageView emailFindIcon, mbFindIcon;
 	private ViewPager viewPager;
     private ArrayList pages;
     private ImageView emailSubmitButton, mbSubmitButton;
@@ -69,13 +69,13 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 		
 		backLayout = (RelativeLayout) findViewById(R.id.rl_back);
 		
-		phoneFindText = (TextView) findViewById(R.id.txt_phone_find);
+		emailFindText = (TextView) findViewById(R.id.txt_phone_find);
 		mbFindText = (TextView) findViewById(R.id.txt_mb_find);
 		
-		phoneFindTab = findViewById(R.id.ll_phone_find);
+		emailFindTab = findViewById(R.id.ll_phone_find);
 		mbFindTab = findViewById(R.id.ll_mb_find);
 		
-		phoneFindIcon = (ImageView) findViewById(R.id.img_phone_find);
+		emailFindIcon = (ImageView) findViewById(R.id.img_phone_find);
 		mbFindIcon = (ImageView) findViewById(R.id.img_mb_find);
 		
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -119,7 +119,7 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 	private void bindListeners() {
 		backLayout.setOnClickListener(this);
 		
-		phoneFindTab.setOnClickListener(this);
+		emailFindTab.setOnClickListener(this);
 		mbFindTab.setOnClickListener(this);
 		
 		viewPager.setOnPageChangeListener(this);
@@ -157,9 +157,9 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 				answerOne = URLEncoder.encode(answer1Edit.getText().toString().trim());
 				answerTwo = URLEncoder.encode(answer2Edit.getText().toString().trim());
 				
-				String mobileResetUrl = UrlBuilder.passwordBackSecurityUrl(username, questionOne, questionTwo, answerOne, answerTwo);
+				String securityResetUrl = UrlBuilder.passwordBackSecurityUrl(username, questionOne, questionTwo, answerOne, answerTwo);
 				if (UrlBuilder.isNetworkAvailable(getApplicationContext())) {
-					sendMobileReset(mobileResetUrl);
+					sendSecurityReset(securityResetUrl);
 				} else {
 					Toast.makeText(getApplicationContext(), "网络连接异常，请检查网络连接", 0).show();
 				}
@@ -211,18 +211,18 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 	@Override
 	public void onPageSelected(int position) {
 		if (position == 0) {
-			phoneFindTab.setBackgroundResource(R.drawable.tab_left_bg_solid);
-			phoneFindIcon.setImageResource(R.drawable.top_email_b);
-			phoneFindText.setTextColor(getResources().getColor(R.color.white));
+			emailFindTab.setBackgroundResource(R.drawable.tab_left_bg_solid);
+			emailFindIcon.setImageResource(R.drawable.top_email_b);
+			emailFindText.setTextColor(getResources().getColor(R.color.white));
 			
 			mbFindTab.setBackgroundColor(getResources().getColor(R.color.transparent));
 			mbFindIcon.setImageResource(R.drawable.fpwd_no_mbzh);
 			mbFindText.setTextColor(getResources().getColor(R.color.common_bg));
 			
 		} else if (position == 1) {
-			phoneFindTab.setBackgroundColor(getResources().getColor(R.color.transparent));
-			phoneFindIcon.setImageResource(R.drawable.top_email_l);
-			phoneFindText.setTextColor(getResources().getColor(R.color.common_bg));
+			emailFindTab.setBackgroundColor(getResources().getColor(R.color.transparent));
+			emailFindIcon.setImageResource(R.drawable.top_email_l);
+			emailFindText.setTextColor(getResources().getColor(R.color.common_bg));
 			
 			mbFindTab.setBackgroundResource(R.drawable.tab_left_bg_solid);
 			mbFindIcon.setImageResource(R.drawable.fpwd_mbzh);
@@ -248,7 +248,7 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 		queue.add(request);
 	}
 	// 网络请求  密保找回密码
-    private void sendMobileReset(String url) {
+    private void sendSecurityReset(String url) {
     	RequestQueue queue = Volley.newRequestQueue(this);
 
 		ProgressDialog dialog = new ProgressDialog(this);
