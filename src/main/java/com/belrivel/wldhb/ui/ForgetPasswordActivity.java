@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -149,7 +150,7 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 			// 答案由服务器核对
 			if (answer1Edit.getText().toString().trim().equals("")
 					|| answer2Edit.getText().toString().trim().equals("")) {
-				Toast.makeText(this, "密保答案不正确，请检查", 1).show();
+				Toast.makeText(this, "密保答案不正确，请检查", Toast.LENGTH_LONG).show();
 			} else {
 				username = URLEncoder.encode(mbUserEdit.getText().toString().trim());
 				questionOne = URLEncoder.encode(question1Label.getText().toString().trim());
@@ -161,7 +162,7 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 				if (UrlBuilder.isNetworkAvailable(getApplicationContext())) {
 					sendSecurityReset(securityResetUrl);
 				} else {
-					Toast.makeText(getApplicationContext(), "网络连接异常，请检查网络连接", 0).show();
+					Toast.makeText(getApplicationContext(), "网络连接异常，请检查网络连接", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -172,11 +173,11 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 
 		case R.id.img_fpwd_email_btn:    //邮箱账户找回
 			if (emailUserEdit.getText().toString().trim().equals("请输入用户名或ID")) {
-				Toast.makeText(getApplicationContext(), "请输入用户名或ID", 0).show();
+				Toast.makeText(getApplicationContext(), "请输入用户名或ID", Toast.LENGTH_SHORT).show();
 			} else if (emailEdit.getText().toString().trim().equals("请输入邮箱")) {
-				Toast.makeText(getApplicationContext(), "请输入邮箱", 0).show();
+				Toast.makeText(getApplicationContext(), "请输入邮箱", Toast.LENGTH_SHORT).show();
 			} else if (!InputValidator.isValidEmail(emailEdit.getText().toString().trim())) {
-				Toast.makeText(this, "请检查邮箱格式", 1).show();
+				Toast.makeText(this, "请检查邮箱格式", Toast.LENGTH_LONG).show();
 				emailEdit.setFocusable(true);
 				emailEdit.setFocusableInTouchMode(true);
 				emailEdit.requestFocus();
@@ -189,7 +190,7 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 					String emailResetUrl = UrlBuilder.passwordBackEmailUrl(URLEncoder.encode(emailUserEdit.getText().toString().trim()), emailEdit.getText().toString().trim());
 					sendEmailReset(emailResetUrl);
 				} else {
-					Toast.makeText(getApplicationContext(), "网络连接异常，请检查网络连接", 0).show();
+					Toast.makeText(getApplicationContext(), "网络连接异常，请检查网络连接", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -241,7 +242,7 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 
 		dialog.setCanceledOnTouchOutside(false);
 
-		StringRequest request = new StringRequest(0, url,
+		StringRequest request = new StringRequest(Request.Method.GET, url,
 				new ForgetPasswordSuccessListener(this, dialog),
 				new ForgetPasswordErrorListener(this, dialog));
 		request.setShouldCache(true);
@@ -257,7 +258,7 @@ public class ForgetPasswordActivity extends KeyboardAwareActivity implements Vie
 
 		dialog.setCanceledOnTouchOutside(false);
 
-		StringRequest request = new StringRequest(0, url,
+		StringRequest request = new StringRequest(Request.Method.GET, url,
 				new SecurityAnswerResponseListener(this, dialog),
 				new SecurityAnswerErrorListener(this, dialog));
 		request.setShouldCache(true);

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -106,7 +107,7 @@ public class ForgetToModifyPasswordActivity extends KeyboardAwareActivity implem
 		progress.show();
 		progress.setCanceledOnTouchOutside(false);
 		 	 
-		StringRequest request =new StringRequest(0, url, new ForgetToModifyPasswordSuccessListener(this, progress), new ForgetToModifyPasswordErrorListener(this, progress));
+		StringRequest request =new StringRequest(Request.Method.GET, url, new ForgetToModifyPasswordSuccessListener(this, progress), new ForgetToModifyPasswordErrorListener(this, progress));
 	      request.setShouldCache(true);
 	      requestQueue.add(request);
 	}

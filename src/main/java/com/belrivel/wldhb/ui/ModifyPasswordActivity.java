@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -119,7 +120,7 @@ public class ModifyPasswordActivity extends KeyboardAwareActivity implements Vie
 		pd.show();
 		pd.setCanceledOnTouchOutside(false);
 		StringRequest request = new StringRequest(
-				0, url,
+				Request.Method.GET, url,
 				new ModifyPasswordSuccessCallback(this, pd),
 				new ModifyPasswordErrorListener(this, pd));
 		request.setShouldCache(true);

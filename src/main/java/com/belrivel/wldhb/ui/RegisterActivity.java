@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -225,7 +226,7 @@ public class RegisterActivity extends KeyboardAwareActivity implements View.OnCl
 				.newRequestQueue(this);
 
 		StringRequest stringRequest;
-		stringRequest = new StringRequest(0, url, new RegisterResponseListener(RegisterActivity.this),
+		stringRequest = new StringRequest(Request.Method.GET, url, new RegisterResponseListener(RegisterActivity.this),
 				new RegisterErrorListener(RegisterActivity.this));
 
 		stringRequest.setShouldCache(true);   

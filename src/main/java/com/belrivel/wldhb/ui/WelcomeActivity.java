@@ -93,7 +93,7 @@ public class WelcomeActivity extends KeyboardAwareActivity {
         welcomeImage = (ImageView) this.findViewById(R.id.img_welcome);
         welcomeImage.setImageResource(R.drawable.welcome);
         SharedPreferences preferences = getSharedPreferences("first_pref", MODE_PRIVATE);
-        SharedPreferences userInfo = this.getSharedPreferences("userinfo", 0);
+        SharedPreferences userInfo = this.getSharedPreferences("userinfo", MODE_PRIVATE);
 
         memoryFlag = userInfo.getString("isMemory", "no");
         if (memoryFlag.equals("yes")) {
