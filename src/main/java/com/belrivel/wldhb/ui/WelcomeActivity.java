@@ -99,9 +99,9 @@ public class WelcomeActivity extends KeyboardAwareActivity {
         if (memoryFlag.equals("yes")) {
             if (TextUtils.isEmpty(MyApplication.inviteCode)) {
                 userInfo.edit().putString("isMemory", "no").commit();
-                UserPreferences common = new UserPreferences(this);
-                common.clearUserInfo();
-                common.saveUserInfo("fail", 0, MyApplication.username, 0, "", "");
+                UserPreferences userPreferences = new UserPreferences(this);
+                userPreferences.clearUserInfo();
+                userPreferences.saveUserInfo("fail", 0, MyApplication.username, 0, "", "");
                 MyApplication.loggedIn = false;
                 MyApplication.id = 0;
                 MyApplication.userId = 0;
@@ -109,11 +109,11 @@ public class WelcomeActivity extends KeyboardAwareActivity {
             } else {
                 String name = userInfo.getString("username", null);
                 int id = userInfo.getInt("uid", 0);
-                String Invite = userInfo.getString("yqm", null);
+                String invite = userInfo.getString("yqm", null);
                 MyApplication.username = name;
                 MyApplication.id = id;
                 MyApplication.loggedIn = true;
-                MyApplication.inviteCode = Invite;
+                MyApplication.inviteCode = invite;
             }
         }
         // 取得相应的值，如果没有该值，说明还未写入，用true作为默认值
@@ -147,9 +147,9 @@ public class WelcomeActivity extends KeyboardAwareActivity {
         MyApplication.inviteCode = invite;
         // 没有邀请码时清除登录信息
         if (TextUtils.isEmpty(invite)) {
-            UserPreferences common = new UserPreferences(this);
-            common.clearUserInfo();
-            common.saveUserInfo("fail", 0, MyApplication.username, 0, "", "");
+            UserPreferences userPreferences = new UserPreferences(this);
+            userPreferences.clearUserInfo();
+            userPreferences.saveUserInfo("fail", 0, MyApplication.username, 0, "", "");
             MyApplication.loggedIn = false;
             MyApplication.id = 0;
             MyApplication.userId = 0;
@@ -165,8 +165,7 @@ public class WelcomeActivity extends KeyboardAwareActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        int keyCode2 = event.getKeyCode();
-        if (keyCode2 == KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();
