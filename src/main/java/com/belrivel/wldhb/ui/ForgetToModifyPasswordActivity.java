@@ -39,8 +39,8 @@ public class ForgetToModifyPasswordActivity extends KeyboardAwareActivity implem
 		requestWindowFeature(Window.FEATURE_NO_TITLE);	//去掉Activity上面的标题 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forget_to_modify_password);
-		TextView user_name = (TextView) findViewById(R.id.txt_title_name);
-		user_name.setText(getResources().getString(R.string.title_modifypwd));
+		TextView titleView = (TextView) findViewById(R.id.txt_title_name);
+		titleView.setText(getResources().getString(R.string.title_modifypwd));
 		backLayout=(RelativeLayout) findViewById(R.id.rl_back);
 		backLayout.setOnClickListener(this);
 		modifyButton = (ImageView)findViewById(R.id.modify_btn);	//修改密码的按钮
@@ -86,7 +86,7 @@ public class ForgetToModifyPasswordActivity extends KeyboardAwareActivity implem
 				} else {
 					if (newPassword.equals(checkPassword)) {
 						int uid = getIntent().getIntExtra("uid", 0);
-						String url = UrlBuilder.setPasswordUrl(new StringBuilder(String.valueOf(uid)).toString(), newPassword);
+						String url = UrlBuilder.setPasswordUrl(String.valueOf(uid), newPassword);
 						requestPasswordChange(url);
 					} else {
 						Toast.makeText(this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();

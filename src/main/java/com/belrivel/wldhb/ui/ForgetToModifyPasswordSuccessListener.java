@@ -55,8 +55,8 @@ class ForgetToModifyPasswordSuccessListener implements Response.Listener {
                 }
             }
 
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             progressDialog.dismiss();
             Toast.makeText(activity, "修改失败", Toast.LENGTH_LONG).show();
         }
