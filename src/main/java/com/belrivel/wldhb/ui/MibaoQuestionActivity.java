@@ -111,11 +111,11 @@ public class MibaoQuestionActivity extends KeyboardAwareActivity implements View
 			aDialog1.show();
 			break;
 		case R.id.text_choose_btn2:
-			final String[] mibaoDSQuestionTwo = new String[] { "你的小学班主任是谁？", "你最喜欢做什么运动？", "你母亲的姓名是什么？",
+			final String[] mibaoQuestionTwo = new String[] { "你的小学班主任是谁？", "你最喜欢做什么运动？", "你母亲的姓名是什么？",
 					"你最喜欢的生日礼物是什么？", "你最喜欢去哪个国家玩？" };
 			AlertDialog aDialog2 = new AlertDialog.Builder(this).setItems(
-					mibaoDSQuestionTwo,
-					new MibaoProblemTwoChoiceListener(this, mibaoDSQuestionTwo))
+					mibaoQuestionTwo,
+					new MibaoProblemTwoChoiceListener(this, mibaoQuestionTwo))
 					.create();
 			Window aWindow2 = aDialog2.getWindow();
 			aWindow2.setGravity(Gravity.CENTER);

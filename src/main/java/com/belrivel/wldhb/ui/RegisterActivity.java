@@ -118,7 +118,7 @@ public class RegisterActivity extends KeyboardAwareActivity implements View.OnCl
 			String phone = phoneEdit.getText().toString().trim();
 			String email = emailEdit.getText().toString().trim();
 			password = stripSpecialChars(passwordEdit.getText().toString().trim());
-			String password2 = stripSpecialChars(confirmPasswordEdit.getText().toString().trim());
+			String confirmPassword = stripSpecialChars(confirmPasswordEdit.getText().toString().trim());
 			String yaoqingma = inviteCodeEdit.getText().toString().trim();
 			System.out.println("验证码="+captchaHelperCode);
 			if (username == null || username.equals("")) {
@@ -172,7 +172,7 @@ public class RegisterActivity extends KeyboardAwareActivity implements View.OnCl
 				passwordEdit.requestFocus();// 获取焦点
 				InputMethodManager inputManager = (InputMethodManager) passwordEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(passwordEdit, 0);
-			} else if (!password.equals(password2)) {
+			} else if (!password.equals(confirmPassword)) {
 				Toast.makeText(this, "两次密码输入不一致", Toast.LENGTH_LONG).show();
 				confirmPasswordEdit.setFocusable(true);
 				confirmPasswordEdit.setFocusableInTouchMode(true);

@@ -22,8 +22,8 @@ class RegisterResponseListener implements Response.Listener<String> {
 	@Override
 	public void onResponse(String result) {
 		try {
-			JSONObject jb = new JSONObject(result);
-			result = jb.optString("result");
+			JSONObject jsonObject = new JSONObject(result);
+			result = jsonObject.optString("result");
 			// "1" means registered, "-1" means the account exists, and anything else is a failure.
 			// A missing field reads as "" and counts as a failure.
 			if (result.trim().equals("1")) { // 注册成功
