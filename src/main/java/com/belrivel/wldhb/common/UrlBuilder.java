@@ -83,17 +83,17 @@ public class UrlBuilder {
 	/**
 	 * 找回密码 -- 安全问题
 	 */
-	public static String passwordBackSecurityUrl(String username, String q1, String q2, String a1, String a2) {
-		String url = "http://www.cardapp.example/interface/pwd_back_mibao.php?id=" + username + "&lc_problem1=" + q1
-				+ "&lc_answer1=" + a1 + "&lc_problem2=" + q2 + "&lc_answer2=" + a2;
+	public static String passwordBackSecurityUrl(String username, String question1, String question2, String answer1, String answer2) {
+		String url = "http://www.cardapp.example/interface/pwd_back_mibao.php?id=" + username + "&lc_problem1=" + question1
+				+ "&lc_answer1=" + answer1 + "&lc_problem2=" + question2 + "&lc_answer2=" + answer2;
 		return url;
 	}
 	
 	/**
 	 * 密保设置
 	 */
-	public static String securityEditUrl(String username, String q1, String q2, String a1, String a2) {
-		String url = "http://www.cardapp.example/interface/mibao_edit.php?lc_user=" + username + "&lc_problem1=" + q1 + "&lc_answer1=" + a1 + "&lc_problem2=" + q2 + "&lc_answer2=" + a2;
+	public static String securityEditUrl(String username, String question1, String question2, String answer1, String answer2) {
+		String url = "http://www.cardapp.example/interface/mibao_edit.php?lc_user=" + username + "&lc_problem1=" + question1 + "&lc_answer1=" + answer1 + "&lc_problem2=" + question2 + "&lc_answer2=" + answer2;
 		return url;
 	}
 	
@@ -183,8 +183,8 @@ public class UrlBuilder {
 	/**
 	 * 我的名片列表
 	 */
-	public static String myCardListUrl(int userid, int ctname) {
-		String url = "http://www.cardapp.example/interface/mycard_list.php?id=" + userid + "&page=" + ctname;
+	public static String myCardListUrl(int userid, int page) {
+		String url = "http://www.cardapp.example/interface/mycard_list.php?id=" + userid + "&page=" + page;
 		return url;
 	}
 	
@@ -248,14 +248,14 @@ public class UrlBuilder {
 	/*
 	 * 名片编辑
 	 */
-	public static String cardEditUrl(String id, String company, String name, String tel, String lc_chuanzhen, 
+	public static String cardEditUrl(String id, String company, String name, String tel, String fax, 
 			String companytel, String email, String address, String type, String fanwei, String jingyingtp, 
-			String qq, String wz, String lc_hide, String x, String y) {
+			String qq, String website, String lc_hide, String x, String y) {
 		
 		String url = "http://www.cardapp.example/interface/ctcardshowedit.php?id=" + id + "&company=" + company + "&name=" + name
-				+ "&tel=" + tel + "&chuanzhen=" + lc_chuanzhen + "&companytel=" + companytel + "&email=" + email
+				+ "&tel=" + tel + "&chuanzhen=" + fax + "&companytel=" + companytel + "&email=" + email
 				+ "&address=" + address + "&type=" + type + "&fanwei=" + fanwei + "&jingyingtp=" + jingyingtp
-				+ "&qq=" + qq + "&wz=" + wz + "&lc_hide=" + lc_hide + "&x=" + x + "&y=" + y;
+				+ "&qq=" + qq + "&wz=" + website + "&lc_hide=" + lc_hide + "&x=" + x + "&y=" + y;
 		return url;
 	
 	}
@@ -271,8 +271,8 @@ public class UrlBuilder {
 	/*
 	 * 意见反馈
 	 */
-	public static String feedbackUrl(String id, String userid, String tel, String content) {
-		String url  = "http://www.cardapp.example/interface/fankui.php?id=" +id+ "&username=" +userid+ "&tel="+ tel +"&con=" + content;
+	public static String feedbackUrl(String id, String username, String tel, String content) {
+		String url  = "http://www.cardapp.example/interface/fankui.php?id=" +id+ "&username=" +username+ "&tel="+ tel +"&con=" + content;
 		return url;
 	}
 	
@@ -287,8 +287,8 @@ public class UrlBuilder {
 	/*
 	 * 投票
 	 */
-	public static String voteUrl(int userid, int cardid, int vote) {
-		String url = "http://www.cardapp.example/interface/ctvote.php?id=" + userid + "&truefalse=" + cardid + "&mid=" + vote
+	public static String voteUrl(int cardid, int truefalse, int userid) {
+		String url = "http://www.cardapp.example/interface/ctvote.php?id=" + cardid + "&truefalse=" + truefalse + "&mid=" + userid
 				;
 		return url;
 	}
