@@ -52,7 +52,6 @@ public class WelcomeActivity extends KeyboardAwareActivity {
         intent.getData();
         System.out.println("scheme:" + scheme);
         com.g.a.a_2.a(this);
-        ImageView welcome = (ImageView) this.findViewById(R.id.img_welcome);
         decideNextPage();
     }
 
