@@ -7,7 +7,9 @@ import android.widget.Toast;
 
 import java.io.File;
 
-class ApkDownloadCallback extends b.a.a.c.a_2 {
+import net.tsz.afinal.http.AjaxCallBack;
+
+class ApkDownloadCallback extends AjaxCallBack<File> {
 
 	final ApkDownloadClickListener clickListener;
 	private final ProgressDialog progressDialog;
@@ -18,27 +20,26 @@ class ApkDownloadCallback extends b.a.a.c.a_2 {
 	}
 
 	@Override
-	public void a(Object t) {
-		File result = (File) t;
-		onDownloadFinished(result);
+	public void onSuccess(File t) {
+		onDownloadFinished(t);
 	}
 
 	@Override
-	public void a(Throwable error, int errorNo, String strMsg) {
+	public void onFailure(Throwable error, int errorNo, String strMsg) {
 		error.printStackTrace();
 		progressDialog.dismiss();
 		Toast.makeText(clickListener.activity.context, "下载失败", Toast.LENGTH_SHORT).show();
-		super.a(error, errorNo, strMsg);
+		super.onFailure(error, errorNo, strMsg);
 	}
 
 	@Override
-	public void a(long total, long current) {
-		super.a(total, current);        
+	public void onLoading(long total, long current) {
+		super.onLoading(total, current);        
 		progressDialog.setProgress((int) (current * 100 / total));
 	}
 
 	public void onDownloadFinished(File t) {
-		super.a(t);
+		super.onSuccess(t);
 		progressDialog.dismiss();
 		installApk(t);
 	}

@@ -6,6 +6,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import net.tsz.afinal.FinalHttp;
+
 /**
  * 进度条点击监听器
  * 
@@ -26,7 +28,7 @@ class ApkDownloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {//判断是否SDCard存在
-			b.a.a.c_2 downloader = new b.a.a.c_2();
+			FinalHttp downloader = new FinalHttp();
 			ProgressDialog dlg = new ProgressDialog(activity.context);
 			dlg.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			dlg.setCancelable(true);
@@ -35,7 +37,7 @@ class ApkDownloadClickListener implements View.OnClickListener {
 			dlg.setMax(100);
 			dlg.show();
 			dlg.setOnCancelListener(new DownloadCancelListener(this));
-			activity.imageLoader = downloader.a(url, Environment.getExternalStorageDirectory().getAbsolutePath() +
+			activity.apkDownload = downloader.download(url, Environment.getExternalStorageDirectory().getAbsolutePath() +
 					System.getProperty("file.separator") + "kaite" +
 					System.getProperty("file.separator") + fileName + ".apk",
 					new ApkDownloadCallback(this, dlg));

@@ -11,7 +11,7 @@ class DownloadCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		if (clickListener.activity.imageLoader != null)
-			clickListener.activity.imageLoader.e();
+		if (clickListener.activity.apkDownload != null)
+			clickListener.activity.apkDownload.stop();
 	}
 }

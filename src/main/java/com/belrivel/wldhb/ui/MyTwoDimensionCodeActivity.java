@@ -11,11 +11,13 @@ import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.common.KeyboardAwareActivity;
 import com.belrivel.wldhb.view.LoadingDialog;
 
+import net.tsz.afinal.FinalBitmap;
+
 public class MyTwoDimensionCodeActivity extends KeyboardAwareActivity {
 	
 	private Context context = this;
 	
-	b.a.a.a_2 qrManager;
+	FinalBitmap finalBitmap;
 	ImageView qrImage;
 	
 	//标题
@@ -44,7 +46,7 @@ public class MyTwoDimensionCodeActivity extends KeyboardAwareActivity {
 	}
 
 	private void initViews() {
-		qrManager = b.a.a.a_2.a(context); 
+		finalBitmap = FinalBitmap.create(context); 
 		((TextView)this.findViewById(R.id.txt_title_name)).setText(getResources().getString(R.string.title_mytwodimensioncode));
 		backLayout = (RelativeLayout)this.findViewById(R.id.rl_back);
 		qrImage = (ImageView)this.findViewById(R.id.two_dimension_img);

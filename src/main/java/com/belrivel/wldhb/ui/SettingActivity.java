@@ -35,6 +35,8 @@ import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.tsz.afinal.http.HttpHandler;
+
 public class SettingActivity extends KeyboardAwareActivity implements FileUploader.UploadCallback {
 
 	public String contactsText;
@@ -57,7 +59,7 @@ public class SettingActivity extends KeyboardAwareActivity implements FileUpload
 	private RelativeLayout confirmClearCacheButton;
 	
 	TextView cacheSizeText;
-	b.a.a.c.c_2 imageLoader;
+	HttpHandler<File> apkDownload;
 	private ProgressDialog uploadDialog;
 	
 	String appDir = "/wldhb/";

@@ -26,7 +26,7 @@ class TwoDimCodeHandler extends Handler
     if ((!activity.ready) || (message.what != 123) || (activity.loadingDialog == null))
       return;
     String url = UrlBuilder.qrCodeUrl(UrlBuilder.cardShowEncodedUrl(MyApplication.userId));
-    activity.qrManager.display(activity.qrImage, url);
+    activity.finalBitmap.display(activity.qrImage, url);
     activity.loadingDialog.dismiss();
     // Clearing ready makes later 123 messages do nothing until ready is set again.
     activity.ready = false;

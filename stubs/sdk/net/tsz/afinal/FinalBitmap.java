@@ -1,7 +1,7 @@
-// Stand-in for an obfuscated helper library's image loader: display(view, url) fetches the image
-// on a worker thread (HttpURLConnection) and sets the decoded bitmap on the view on the main
+// Stand-in for afinal's FinalBitmap (net.tsz.afinal.FinalBitmap), its image loader: display(view, url)
+// fetches the image on a worker thread (HttpURLConnection) and sets the decoded bitmap on the view on the main
 // looper; on failure the view is left as it is.
-package b.a.a;
+package net.tsz.afinal;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,11 +15,11 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class a_2 {
+public class FinalBitmap {
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-	public static a_2 a(Context context) {
-		return new a_2();
+	public static FinalBitmap create(Context context) {
+		return new FinalBitmap();
 	}
 
 	public void display(final ImageView view, final String url) {
@@ -36,7 +36,7 @@ public class a_2 {
 					mainHandler.post(() -> view.setImageBitmap(bitmap));
 				}
 			} catch (Exception e) {
-				Log.w("a_2", "image " + url + ": " + e);
+				Log.w("FinalBitmap", "image " + url + ": " + e);
 			}
 		}).start();
 	}

@@ -1,8 +1,8 @@
-// Stand-in for an obfuscated helper library's download handle: downloads a URL to a file on its
-// own thread (HttpURLConnection, so http.proxyHost applies), making the folders, and reports to
-// the callback on the main looper. e() stops it: the part written is deleted and nothing more is
-// reported.
-package b.a.a.c;
+// Stand-in for afinal's request handle (net.tsz.afinal.http.HttpHandler): downloads a URL to a file
+// on its own thread (HttpURLConnection, so http.proxyHost applies), making the folders, and reports
+// to the callback on the main looper. stop() stops it: the part written is deleted and nothing more
+// is reported.
+package net.tsz.afinal.http;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -15,27 +15,33 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class c_2 extends Thread {
+public class HttpHandler<T> implements Runnable {
+	// Thread.stop() is final, so the handle runs on a thread of its own instead of being one
+	private final Thread thread = new Thread(this);
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private final String url;
 	private final File file;
-	private final a_2 callback;
+	private final AjaxCallBack<T> callback;
 	private volatile boolean stopped;
 
-	public c_2(String url, File file, a_2 callback) {
+	public HttpHandler(String url, File file, AjaxCallBack<T> callback) {
 		this.url = url;
 		this.file = file;
 		this.callback = callback;
 	}
 
-	public void e() {
+	public void start() {
+		thread.start();
+	}
+
+	public void stop() {
 		stopped = true;
-		interrupt();
+		thread.interrupt();
 	}
 
 	@Override
 	public void run() {
-		report(() -> callback.a());
+		report(() -> callback.onStart());
 		HttpURLConnection conn = null;
 		int status = 0;
 		try {
@@ -58,18 +64,18 @@ public class c_2 extends Thread {
 					if (total > 0 && current * 100 / total != reported) {
 						reported = current * 100 / total;
 						final long done = current;
-						report(() -> callback.a(total, done));
+						report(() -> callback.onLoading(total, done));
 					}
 				}
 			}
 			if (stopped) {
 				file.delete();
 			} else {
-				report(() -> callback.a((Object) file));
+				report(() -> callback.onSuccess((T) file));
 			}
 		} catch (final IOException e) {
 			final int errorNo = status;
-			report(() -> callback.a(e, errorNo, e.getMessage()));
+			report(() -> callback.onFailure(e, errorNo, e.getMessage()));
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
