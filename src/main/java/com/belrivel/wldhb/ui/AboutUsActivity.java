@@ -44,7 +44,7 @@ public class AboutUsActivity extends KeyboardAwareActivity implements
 			webView.loadUrl("http://www.site.example/index.php?p=gywm&id=1");
 			webView.setWebViewClient(new UrlOverrideClient());
 		} else {
-			Toast.makeText(getApplicationContext(), "网络连接异常，请检查网络连接", 0).show();
+			Toast.makeText(getApplicationContext(), "网络连接异常，请检查网络连接", Toast.LENGTH_SHORT).show();
 		}
 	}
 

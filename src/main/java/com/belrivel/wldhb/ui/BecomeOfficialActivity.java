@@ -85,7 +85,7 @@ public class BecomeOfficialActivity extends KeyboardAwareActivity implements
 			requester.setCallback(new OfficialCertCallback(this));
 
 		} else {
-			Toast.makeText(context, "您还未登录！", 0).show();
+			Toast.makeText(context, "您还未登录！", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -24,7 +24,7 @@ class CacheClearClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Toast.makeText(activity.getApplicationContext(), "缓存清除成功", 1).show();
+		Toast.makeText(activity.getApplicationContext(), "缓存清除成功", Toast.LENGTH_LONG).show();
 		File wldhbCacheDir = new File(Environment.getExternalStorageDirectory().toString() + activity.appDir);
 		File wldhbCacheDir2 = new File(Environment.getExternalStorageDirectory().toString() + activity.appCacheDir);
 						

@@ -80,9 +80,9 @@ public class FeedbackActivity extends KeyboardAwareActivity implements View.OnCl
 			Map infoMap = new UserPreferences(getApplicationContext()).loadUserInfo();
 			loginFlag = infoMap.get("loginflag").toString();
 			if (feedbackContent == null) {
-				Toast.makeText(this, "请输入反馈内容", 1).show();
+				Toast.makeText(this, "请输入反馈内容", Toast.LENGTH_LONG).show();
 			} else if(feedbackContent.equals("")) {
-				Toast.makeText(this, "请输入反馈内容", 1).show();
+				Toast.makeText(this, "请输入反馈内容", Toast.LENGTH_LONG).show();
 			} else {
 				String feedBackUrl = null;
 				if (!loginFlag.equals("success")) {

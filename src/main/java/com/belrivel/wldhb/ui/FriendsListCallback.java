@@ -82,7 +82,7 @@ class FriendsListCallback
     }
     // An empty list after parsing, including an empty first page, shows the no-data message.
     if ((activity.friends == null) || (activity.friends.size() <= 0))
-      Toast.makeText(activity.context, "暂无数据", 0).show();
+      Toast.makeText(activity.context, "暂无数据", Toast.LENGTH_SHORT).show();
     activity.refreshScrollView.onPullDownRefreshComplete();
     activity.refreshScrollView.onPullUpRefreshComplete();
     activity.updateRefreshTime();

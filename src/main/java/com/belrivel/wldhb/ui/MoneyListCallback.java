@@ -59,7 +59,7 @@ class MoneyListCallback
       exception.printStackTrace();
     }
     if ((activity.moneyList == null) || (activity.moneyList.size() <= 0))
-      Toast.makeText(activity.context, "暂无数据", 0).show();
+      Toast.makeText(activity.context, "暂无数据", Toast.LENGTH_SHORT).show();
     activity.refreshScrollView.onPullDownRefreshComplete();
     activity.refreshScrollView.onPullUpRefreshComplete();
     activity.updateRefreshTime();

@@ -29,7 +29,7 @@ class MoneyRefreshListener
       activity.handler.post(activity.refreshTask);
       return;
     }
-    Toast.makeText(activity.context, "已加载至最后页！", 0).show();
+    Toast.makeText(activity.context, "已加载至最后页！", Toast.LENGTH_SHORT).show();
     activity.refreshScrollView.onPullDownRefreshComplete();
     activity.refreshScrollView.onPullUpRefreshComplete();
     activity.updateRefreshTime();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -147,9 +148,8 @@ public class MyAccountActivity extends KeyboardAwareActivity {
 			pd.setMessage("加载中...");
 			pd.show();
 			pd.setCanceledOnTouchOutside(false);
-			// 0 为 GET 请求
 			StringRequest request = new StringRequest(
-					0, url,
+					Request.Method.GET, url,
 					new MyAccountRechargeResultCallback(this, number1, pd), new MyAccountErrorListener(this, pd));
 			request.setShouldCache(true);
 			requestQueue.add(request);

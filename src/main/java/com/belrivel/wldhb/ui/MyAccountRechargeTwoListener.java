@@ -29,7 +29,7 @@ class MyAccountRechargeTwoListener implements View.OnClickListener
         }
         else
         {
-            Toast.makeText(activity, "请输入有效的金额", 1).show();
+            Toast.makeText(activity, "请输入有效的金额", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -42,12 +42,12 @@ class OfficialCertCallback
     }
     // -1, 1 and 3 each have their own message; every other value shares the last one.
     if (num == -1)
-      Toast.makeText(activity.context, "金币不够，请在我的账户中进行充值！", 0).show();
+      Toast.makeText(activity.context, "金币不够，请在我的账户中进行充值！", Toast.LENGTH_SHORT).show();
     else if (num == 1)
-      Toast.makeText(activity.context, "恭喜您，成为官方认证", 0).show();
+      Toast.makeText(activity.context, "恭喜您，成为官方认证", Toast.LENGTH_SHORT).show();
     else if (num == 3)
-      Toast.makeText(activity.context, "您已经是官方认证了", 0).show();
+      Toast.makeText(activity.context, "您已经是官方认证了", Toast.LENGTH_SHORT).show();
     else
-      Toast.makeText(activity.context, "服务器错误，请重试！", 0).show();
+      Toast.makeText(activity.context, "服务器错误，请重试！", Toast.LENGTH_SHORT).show();
   }
 }

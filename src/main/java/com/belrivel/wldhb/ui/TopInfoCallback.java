@@ -24,7 +24,7 @@ class TopInfoCallback
   @Override
   public void onFailure()
   {
-    Toast.makeText(activity.context, "网络连接超时，请稍后重试！", 0).show();
+    Toast.makeText(activity.context, "网络连接超时，请稍后重试！", Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -45,13 +45,13 @@ class TopInfoCallback
       {
         // On a state other than 1 the fields keep their earlier values, which the redraw below
         // still shows.
-        Toast.makeText(activity.context, "网络链接超时，请检查网络！", 0).show();
+        Toast.makeText(activity.context, "网络链接超时，请检查网络！", Toast.LENGTH_SHORT).show();
       }
     }
     catch (JSONException exception)
     {
       exception.printStackTrace();
-      Toast.makeText(activity.context, "网络链接超时，请检查网络！", 0).show();
+      Toast.makeText(activity.context, "网络链接超时，请检查网络！", Toast.LENGTH_SHORT).show();
       return;
     }
     // Sent on success and on a bad state, so the views always show the current field values.

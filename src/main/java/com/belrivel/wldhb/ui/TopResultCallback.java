@@ -43,12 +43,12 @@ class TopResultCallback
     if (num == 1)
     {
       // Only result 1 closes the screen; -1 and every other value keep it open.
-      Toast.makeText(activity, "置顶成功", 0).show();
+      Toast.makeText(activity, "置顶成功", Toast.LENGTH_SHORT).show();
       activity.finish();
     }
     else if (num == -1)
-      Toast.makeText(activity, "您的余额不足，请及时充值", 0).show();
+      Toast.makeText(activity, "您的余额不足，请及时充值", Toast.LENGTH_SHORT).show();
     else
-      Toast.makeText(activity, "操作失败，请稍后重试！", 0).show();
+      Toast.makeText(activity, "操作失败，请稍后重试！", Toast.LENGTH_SHORT).show();
   }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.belrivel.wldhb.R;
@@ -42,8 +43,7 @@ public class HttpRequester {
 				e.printStackTrace();
 			}
 		}
-		// Method 0 is Volley's GET.
-		queue.add(new StringRequest(0, url, new ResponseListener(this, showLoading), new ErrorListener(this, showLoading,context)));
+		queue.add(new StringRequest(Request.Method.GET, url, new ResponseListener(this, showLoading), new ErrorListener(this, showLoading,context)));
 	}
 
 	public void setCallback(Callback callback) {
