@@ -38,15 +38,15 @@ public class MyAccountActivity extends KeyboardAwareActivity {
 	TextView remainingGxfText,topGxfText,remainingJinbiText,topJinbiText;
 	Context context=this;
 	private RequestQueue requestQueue;
-	 int state1=0,state2=0,state3=0,state4=0;
+	 int remainingGxf=0,remainingJinbi=0,topGxf=0,topJinbi=0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myaccount);
-		// The queue must exist before requestWithIp, which hands it to the loader.
+		// The queue must exist before requestAccountInfo, which hands it to the loader.
 		requestQueue=Volley.newRequestQueue(context);
 		initViews();
-		requestWithIp(UrlBuilder.cardStatsUrl(MyApplication.userId));
+		requestAccountInfo(UrlBuilder.cardStatsUrl(MyApplication.userId));
 		// Must run after initViews, or the listeners would be set on null views.
 		bindClickListeners();
 	}
@@ -76,7 +76,7 @@ public class MyAccountActivity extends KeyboardAwareActivity {
 		gxfPayButton.setOnClickListener(new MyAccountRechargeListener(this));
 		
 		// 金币充值按钮
-		jbPayButton.setOnClickListener(new MyAccountRechargeTwoListener(this));
+		jbPayButton.setOnClickListener(new MyAccountJinbiRechargeListener(this));
 		
 		// 支付按钮
 				payButton.setOnClickListener(new MyAccountQrCodeListener(this));
@@ -85,19 +85,19 @@ public class MyAccountActivity extends KeyboardAwareActivity {
 
 
 	// 充值弹出dialog
-	void showRechargeDialog(int number, String number1) {
+	void showRechargeDialog(int type, String amount) {
 		final Dialog dialog = new Dialog(this, R.style.MyDialog);
 		View inflate = View.inflate(this, R.layout.mydialog_prompt, null);
 		dialog.setContentView(inflate);
 		subtractionText = (TextView) inflate.findViewById(R.id.subtraction_txt);
 		// Only type 1 gets the shared-points wording; every other value is shown as a money amount
 		// in yuan.
-		if (number == 1) {
+		if (type == 1) {
 			subtractionText
-					.setText("充值金额为" + number1 + "共享分，您确定充值吗？");
+					.setText("充值金额为" + amount + "共享分，您确定充值吗？");
 		} else {// 金币充值提示
 			subtractionText
-			.setText("充值金额为" + number1 + "元，您确定充值吗？");
+			.setText("充值金额为" + amount + "元，您确定充值吗？");
 
 		}
 		// These fields are overwritten each time a dialog opens, so they always point at the
@@ -108,7 +108,7 @@ public class MyAccountActivity extends KeyboardAwareActivity {
 		// The confirm listener gets both the amount text and the type, so it can tell the two
 		// kinds of recharge apart.
 		sureLayout.setOnClickListener(new MyAccountDialogConfirmListener(this,
-				dialog, number1, number));
+				dialog, amount, type));
 		dialog.show();
 	}
 
@@ -130,9 +130,9 @@ public class MyAccountActivity extends KeyboardAwareActivity {
 		}
 			
 	// 加载我的账户信息的方法
-	private void requestWithIp(String ip) {
-		System.out.println("ip======================" + ip);
-		HttpRequester loader = new HttpRequester(context, ip, true, requestQueue);
+	private void requestAccountInfo(String url) {
+		System.out.println("ip======================" + url);
+		HttpRequester loader = new HttpRequester(context, url, true, requestQueue);
 		loader.setCallback(new MyAccountInfoCallback(this));
 	}
 
@@ -140,7 +140,7 @@ public class MyAccountActivity extends KeyboardAwareActivity {
 	
 	
 	// 充值请求
-		public void sendRechargeRequest(final String url,final String number1) {
+		public void sendRechargeRequest(final String url,final String amount) {
 			System.out.println("地址=======================" + url);
 			// The same progress dialog is passed to both the result callback and the error
 			// listener.
@@ -150,7 +150,7 @@ public class MyAccountActivity extends KeyboardAwareActivity {
 			pd.setCanceledOnTouchOutside(false);
 			StringRequest request = new StringRequest(
 					Request.Method.GET, url,
-					new MyAccountRechargeResultCallback(this, number1, pd), new MyAccountErrorListener(this, pd));
+					new MyAccountRechargeResultCallback(this, amount, pd), new MyAccountErrorListener(this, pd));
 			request.setShouldCache(true);
 			requestQueue.add(request);
 		}

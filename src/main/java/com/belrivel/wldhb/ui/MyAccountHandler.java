@@ -26,16 +26,16 @@ class MyAccountHandler extends Handler
         {
             activity.remainingGxfText
                     .setText(new StringBuilder().append(
-                            activity.state1).toString());
+                            activity.remainingGxf).toString());
             activity.remainingJinbiText
                     .setText(new StringBuilder().append(
-                            activity.state2).toString());
+                            activity.remainingJinbi).toString());
             activity.topGxfText
                     .setText(new StringBuilder().append(
-                            activity.state3).toString());
+                            activity.topGxf).toString());
             activity.topJinbiText
                     .setText(new StringBuilder().append(
-                            activity.state4).toString());
+                            activity.topJinbi).toString());
         }
     }
 }

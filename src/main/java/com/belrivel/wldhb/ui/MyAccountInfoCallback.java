@@ -28,10 +28,10 @@ class MyAccountInfoCallback implements HttpRequester.Callback
             if (state == 1)
             {
                 // Missing keys read as 0.
-                activity.state1 = jo.optInt("lc_gongxiangfen");
-                activity.state2 = jo.optInt("lc_jinbi");
-                activity.state3 = jo.optInt("lc_topfen");
-                activity.state4 = jo.optInt("lc_topjinbi");
+                activity.remainingGxf = jo.optInt("lc_gongxiangfen");
+                activity.remainingJinbi = jo.optInt("lc_jinbi");
+                activity.topGxf = jo.optInt("lc_topfen");
+                activity.topJinbi = jo.optInt("lc_topjinbi");
             }
             else
             {

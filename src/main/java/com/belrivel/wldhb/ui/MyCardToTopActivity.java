@@ -58,8 +58,8 @@ public class MyCardToTopActivity extends KeyboardAwareActivity implements ViewPa
 
 	int gxfAmount = 0;
 	int jbAmount = 0;
-	int selectedTab = 0;
-	int pageState = 0;
+	int gxfTopAmount = 0;
+	int jbTopAmount = 0;
 	
 	//弹出层相关
 	private TextView dialogMessageText;
@@ -72,13 +72,13 @@ public class MyCardToTopActivity extends KeyboardAwareActivity implements ViewPa
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mycard_top);
-		// The loader must exist before loadIp below, which passes it to its HttpRequester.
+		// The loader must exist before loadCardStats below, which passes it to its HttpRequester.
 		loader = Volley.newRequestQueue(this);
 		initViews();
 		initViewPager();
 		// Fetches the card stats for the current user. The reply is handled by TopInfoCallback,
 		// not here.
-		loadIp(UrlBuilder.cardStatsUrl(MyApplication.userId));
+		loadCardStats(UrlBuilder.cardStatsUrl(MyApplication.userId));
 		setListeners();
 		
 		// Runs after setListeners so that moving to page 1 reaches onPageSelected and restyles the
@@ -259,7 +259,7 @@ public class MyCardToTopActivity extends KeyboardAwareActivity implements ViewPa
 			.setCallback(new TopResultCallback(this));
 	}
 
-	private void loadIp(String url) {
+	private void loadCardStats(String url) {
 		System.out.println("ip======================" + url);
 		HttpRequester requester = new HttpRequester(context, url, true, loader);
 		

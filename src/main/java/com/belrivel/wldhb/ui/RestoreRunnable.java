@@ -15,8 +15,8 @@ class RestoreRunnable implements Runnable {
 	@Override
 	public void run() {
 		Looper.prepare();
-		clickListener.activity.uploader = new ContactRestorer(clickListener.activity, MyApplication.userId + MyApplication.username);
-		clickListener.activity.uploader.startDownload("您确定要恢复通讯录吗？");
+		clickListener.activity.contactRestorer = new ContactRestorer(clickListener.activity, MyApplication.userId + MyApplication.username);
+		clickListener.activity.contactRestorer.startDownload("您确定要恢复通讯录吗？");
 		Looper.loop();
 	}
 }

@@ -65,7 +65,7 @@ public class SettingActivity extends KeyboardAwareActivity implements FileUpload
 	String appDir = "/wldhb/";
 	String appCacheDir = "/com_lc_wldhb/";
 
-	ContactRestorer uploader;
+	ContactRestorer contactRestorer;
 	ProgressDialog contactsDialog;
 	private int phoneCount;
 	private Handler handler = new SettingHandler(this);

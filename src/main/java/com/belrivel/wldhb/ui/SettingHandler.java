@@ -24,34 +24,34 @@ class SettingHandler extends Handler {
 		if (msg.what == 1) {
 			if (activity.dialog != null)
 				activity.dialog.dismiss();
-			String oldPath = new File(activity.getFilesDir(), "wldhbtel.txt").getPath();
+			String backupPath = new File(activity.getFilesDir(), "wldhbtel.txt").getPath();
 			
 			//====上传备份文件==========================
-			activity.uploadFile(oldPath);
+			activity.uploadFile(backupPath);
 		} else if (msg.what == 2) {
 			if (activity.dialog != null)
 				activity.dialog.dismiss();
 			Toast.makeText(activity, "恢复成功！", Toast.LENGTH_SHORT).show();
 		} else if (msg.what == 3) {
-			final Dialog progressDialog = new Dialog(activity, R.style.MyDialog);
-			progressDialog.setCanceledOnTouchOutside(false);
+			final Dialog resultDialog = new Dialog(activity, R.style.MyDialog);
+			resultDialog.setCanceledOnTouchOutside(false);
 			View contentView = View.inflate(activity, R.layout.mydialog_backup,null);
-			progressDialog.setContentView(contentView);
+			resultDialog.setContentView(contentView);
 			TextView textView = (TextView) contentView.findViewById(R.id.subtraction_txt);
 			textView.setText("通讯录备份成功！");
 			RelativeLayout sureBtn = (RelativeLayout) contentView.findViewById(R.id.sure_btn);
-			sureBtn.setOnClickListener(new BackupSuccessClickListener(this,progressDialog));
-			progressDialog.show();
+			sureBtn.setOnClickListener(new BackupSuccessClickListener(this,resultDialog));
+			resultDialog.show();
 		} else if (msg.what == 4) {
-			final Dialog progressDialog = new Dialog(activity, R.style.MyDialog);
-			progressDialog.setCanceledOnTouchOutside(false);
+			final Dialog resultDialog = new Dialog(activity, R.style.MyDialog);
+			resultDialog.setCanceledOnTouchOutside(false);
 			View contentView = View.inflate(activity, R.layout.mydialog_backup,null);
-			progressDialog.setContentView(contentView);
+			resultDialog.setContentView(contentView);
 			TextView textView = (TextView) contentView.findViewById(R.id.subtraction_txt);
 			textView.setText("备份失败，请检查权限是否开启！");
 			RelativeLayout sureBtn = (RelativeLayout) contentView.findViewById(R.id.sure_btn);
-			sureBtn.setOnClickListener(new BackupFailClickListener(this,progressDialog));
-			progressDialog.show();
+			sureBtn.setOnClickListener(new BackupFailClickListener(this,resultDialog));
+			resultDialog.show();
 		}
 	}
 }

@@ -14,14 +14,14 @@ class TopConfirmListener
 {
   final MyCardToTopActivity activity;
   private final int type;
-  private final String id;
+  private final String amount;
   private final Dialog dialog;
 
-  TopConfirmListener(MyCardToTopActivity activity, int type, String id, Dialog dialog)
+  TopConfirmListener(MyCardToTopActivity activity, int type, String amount, Dialog dialog)
   {
     this.activity = activity;
     this.type = type;
-    this.id = id;
+    this.amount = amount;
     this.dialog = dialog;
   }
 
@@ -30,13 +30,13 @@ class TopConfirmListener
   {
     if (type == 1)
     {
-      // Integer.parseInt throws on a non-numeric id, and then the dialog is left open.
-      String url = UrlBuilder.cardShareTopUrl(MyApplication.userId, Integer.parseInt(id));
+      // Integer.parseInt throws on a non-numeric amount, and then the dialog is left open.
+      String url = UrlBuilder.cardShareTopUrl(MyApplication.userId, Integer.parseInt(amount));
       activity.requestData(url);
     }
     else
     {
-      String url = UrlBuilder.cardGoldTopUrl(MyApplication.userId, Integer.parseInt(id));
+      String url = UrlBuilder.cardGoldTopUrl(MyApplication.userId, Integer.parseInt(amount));
       activity.requestData(url);
     }
     // The dialog is closed only after the request has been started.

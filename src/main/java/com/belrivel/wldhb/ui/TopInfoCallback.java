@@ -38,8 +38,8 @@ class TopInfoCallback
         // optInt gives 0 for any missing key, so absent amounts show as 0.
         activity.gxfAmount = json.optInt("lc_gongxiangfen");
         activity.jbAmount = json.optInt("lc_jinbi");
-        activity.selectedTab = json.optInt("lc_topfen");
-        activity.pageState = json.optInt("lc_topjinbi");
+        activity.gxfTopAmount = json.optInt("lc_topfen");
+        activity.jbTopAmount = json.optInt("lc_topjinbi");
       }
       else
       {

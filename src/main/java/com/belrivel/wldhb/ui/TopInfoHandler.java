@@ -23,10 +23,10 @@ class TopInfoHandler extends Handler
     {
       activity.gxfRemainingText.setText(new StringBuilder(String.valueOf(activity.gxfAmount)).toString());
       activity.coinRemainingText.setText(new StringBuilder(String.valueOf(activity.jbAmount)).toString());
-      // gxfTopText shows selectedTab and coinTopText shows pageState, which TopInfoCallback fills
+      // gxfTopText shows gxfTopAmount and coinTopText shows jbTopAmount, which TopInfoCallback fills
       // from "lc_topfen" and "lc_topjinbi".
-      activity.gxfTopText.setText(new StringBuilder(String.valueOf(activity.selectedTab)).toString());
-      activity.coinTopText.setText(new StringBuilder(String.valueOf(activity.pageState)).toString());
+      activity.gxfTopText.setText(new StringBuilder(String.valueOf(activity.gxfTopAmount)).toString());
+      activity.coinTopText.setText(new StringBuilder(String.valueOf(activity.jbTopAmount)).toString());
     }
   }
 }

@@ -28,9 +28,9 @@ class VersionCheckCallback implements HttpRequester.Callback {
 				Toast.makeText(activity, "当前已是最新版本", Toast.LENGTH_SHORT).show();
 			} else if (app_result.equals("Y")) {
 				// 发现新的版本
-				String appChiefUrl = response.optString("downurl");
-				String updateTime = activity.versionCode + "";
-				activity.showUpdateDialog(appChiefUrl, updateTime);
+				String downloadUrl = response.optString("downurl");
+				String version = activity.versionCode + "";
+				activity.showUpdateDialog(downloadUrl, version);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

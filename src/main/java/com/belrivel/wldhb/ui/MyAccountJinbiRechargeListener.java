@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.Toast;
 
 // 金币充值按钮监听
-class MyAccountRechargeTwoListener implements View.OnClickListener
+class MyAccountJinbiRechargeListener implements View.OnClickListener
 {
     
     final MyAccountActivity activity;
     
-    MyAccountRechargeTwoListener(MyAccountActivity activity)
+    MyAccountJinbiRechargeListener(MyAccountActivity activity)
     {
         this.activity = activity;
     }
