@@ -113,7 +113,7 @@ public class SharePage extends FakeActivity {
         }
 
         HashMap shareRes = new HashMap();
-        List<Platform> noAth = new ArrayList<Platform>();
+        List<Platform> toEdit = new ArrayList<Platform>();
         // ShareItems run their own listener, which must not be null, and are not collected.
         // Platforms that pass the check, or any platform when skipCheck is set, go straight to
         // resultListener. The rest open the edit page.
@@ -134,7 +134,7 @@ public class SharePage extends FakeActivity {
                 map.put("platform", plname); // 设置平台信息
                 shareRes.put(plat, map);
             } else {
-                noAth.add(plat);
+                toEdit.add(plat);
             }
         }
 
@@ -142,8 +142,8 @@ public class SharePage extends FakeActivity {
             resultListener.onEditResult(shareRes);
         }
 
-        if (noAth.size() > 0) {
-            openEditPage(noAth);
+        if (toEdit.size() > 0) {
+            openEditPage(toEdit);
         }
         // Closes even when an edit page was just opened for the remaining platforms.
         finish();

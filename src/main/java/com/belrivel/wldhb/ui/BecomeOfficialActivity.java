@@ -57,8 +57,8 @@ public class BecomeOfficialActivity extends KeyboardAwareActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.rl_become_offical:
 			submitApplication();
 			break;

@@ -25,11 +25,11 @@ class CacheClearClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Toast.makeText(activity.getApplicationContext(), "缓存清除成功", Toast.LENGTH_LONG).show();
-		File wldhbCacheDir = new File(Environment.getExternalStorageDirectory().toString() + activity.appDir);
-		File wldhbCacheDir2 = new File(Environment.getExternalStorageDirectory().toString() + activity.appCacheDir);
+		File appDirFile = new File(Environment.getExternalStorageDirectory().toString() + activity.appDir);
+		File appCacheDirFile = new File(Environment.getExternalStorageDirectory().toString() + activity.appCacheDir);
 						
-		FileUtils.deleteFile(activity, wldhbCacheDir);
-		FileUtils.deleteFile(activity, wldhbCacheDir2);
+		FileUtils.deleteFile(activity, appDirFile);
+		FileUtils.deleteFile(activity, appCacheDirFile);
 		activity.cacheSizeText.setText("0.00M");
 		dialog.dismiss();
 	}

@@ -82,9 +82,9 @@ public class CooperativePartnerActivity extends KeyboardAwareActivity implements
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent;
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.rl_get_partner:
 			requestPartner();
 			break;

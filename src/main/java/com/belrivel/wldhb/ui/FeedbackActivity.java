@@ -64,8 +64,8 @@ public class FeedbackActivity extends KeyboardAwareActivity implements View.OnCl
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.rl_back:
 			finish();
 			break;

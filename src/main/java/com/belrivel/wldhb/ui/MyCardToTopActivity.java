@@ -177,16 +177,16 @@ public class MyCardToTopActivity extends KeyboardAwareActivity implements ViewPa
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		if (arg0 == 0) {
+	public void onPageSelected(int position) {
+		if (position == 0) {
 			gxfTab.setBackgroundResource(R.drawable.tab_left_bg_solid);
 			gxfImage.setImageResource(R.drawable.top_btn_n_gxf);
 			gxfText.setTextColor(getResources().getColor(R.color.white));
@@ -196,7 +196,7 @@ public class MyCardToTopActivity extends KeyboardAwareActivity implements ViewPa
 			// Leaving a page clears the other page's input, so an amount typed on one tab never
 			// carries over to the other.
 			jbNumInput.setText("");
-		}else if (arg0 == 1) {
+		}else if (position == 1) {
 			gxfTab.setBackgroundColor(getResources().getColor(R.color.transparent));
 			gxfImage.setImageResource(R.drawable.top_btn_ggxf);
 			gxfText.setTextColor(getResources().getColor(R.color.common_bg));

@@ -81,8 +81,8 @@ public class MyFriendsActivity extends KeyboardAwareActivity {
 		refreshScrollView = (PullToRefreshScrollView)this.findViewById(R.id.card_listview);
 		scrollView = (ScrollView)refreshScrollView.getRefreshableView();
 		
-		LayoutInflater inflater1 = LayoutInflater.from(context);
-		View scrollViewLayout = inflater1.inflate(R.layout.fragment_networkcard_scrollview, null);
+		LayoutInflater inflater = LayoutInflater.from(context);
+		View scrollViewLayout = inflater.inflate(R.layout.fragment_networkcard_scrollview, null);
 		scrollView.addView(scrollViewLayout);
 		
 		// Found through the activity only because the inflated layout was added to the scroll view

@@ -82,8 +82,8 @@ public class MyMoneyActivity extends KeyboardAwareActivity {
 		refreshScrollView = (PullToRefreshScrollView)this.findViewById(R.id.card_listview);
 		scrollView = (ScrollView)refreshScrollView.getRefreshableView();
 		
-		LayoutInflater inflater1 = LayoutInflater.from(context);
-		View scrollViewLayout = inflater1.inflate(R.layout.fragment_networkcard_scrollview, null);
+		LayoutInflater inflater = LayoutInflater.from(context);
+		View scrollViewLayout = inflater.inflate(R.layout.fragment_networkcard_scrollview, null);
 		// The inflated layout is attached before the lookup below. networkcard_listview only lives
 		// inside it.
 		scrollView.addView(scrollViewLayout);

@@ -91,8 +91,8 @@ public class SettingActivity extends KeyboardAwareActivity implements FileUpload
 	private void initViews() {
 		contactsDialog = new ProgressDialog(this);
 		
-		File dirFile = new File(Environment.getExternalStorageDirectory().toString() + appDir);
-		File dirFile2 = new File(Environment.getExternalStorageDirectory().toString() + appCacheDir);		
+		File appDirFile = new File(Environment.getExternalStorageDirectory().toString() + appDir);
+		File appCacheDirFile = new File(Environment.getExternalStorageDirectory().toString() + appCacheDir);		
 
 		((TextView) this.findViewById(R.id.txt_title_name)).setText(getResources()
 				.getString(R.string.title_setting));
@@ -109,30 +109,30 @@ public class SettingActivity extends KeyboardAwareActivity implements FileUpload
 		cacheSizeText = (TextView) findViewById(R.id.clear_cache_size);
 		
 		// 应用缓存目录下文件大小
-		float filesize =0;
+		float cacheDirSize =0;
 		try {
-			 filesize = getFolderSizeMb(getExternalCacheDir());
+			 cacheDirSize = getFolderSizeMb(getExternalCacheDir());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
 		// 应用相册目录下文件大小
-		float filesize2 =0;
+		float appDirSize =0;
 		try {
-			filesize2 = getFolderSizeMb(dirFile);
+			appDirSize = getFolderSizeMb(appDirFile);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
 		// 应用缓存文件夹目录下文件大小
-		float filesize3 =0;
+		float appCacheDirSize =0;
 		try {
-			filesize3 = getFolderSizeMb(dirFile2);
+			appCacheDirSize = getFolderSizeMb(appCacheDirFile);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// 缓存目录总大小
-		 float totalSize = filesize + filesize2 + filesize3;
+		 float totalSize = cacheDirSize + appDirSize + appCacheDirSize;
 		// 格式化为"0.00"形式
 		 String  PINTFORMAT = "0.00";
 		 DecimalFormat df = new DecimalFormat(PINTFORMAT);

@@ -11,8 +11,8 @@ class ContactImportTask implements Runnable
 {
 	final ContactRestorer owner;
 
-	ContactImportTask(ContactRestorer r) {
-		owner = r;
+	ContactImportTask(ContactRestorer owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ class DismissClickListener implements OnClickListener {
 	final RestoreMessageHandler owner;
 	private final Dialog dialog;
 
-	DismissClickListener(RestoreMessageHandler r, Dialog d) {
-		owner = r;
-		dialog = d;
+	DismissClickListener(RestoreMessageHandler owner, Dialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class DownloadTask implements Runnable
 {
 	final ContactRestorer owner;
 
-	DownloadTask(ContactRestorer r) {
-		owner = r;
+	DownloadTask(ContactRestorer owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -11,10 +11,10 @@ class ErrorListener implements Response.ErrorListener {
 	private final boolean showLoading;
 	private final Context context;
 
-	ErrorListener(HttpRequester h, boolean b, Context c) {
-		owner = h;
-		showLoading = b;
-		context = c;
+	ErrorListener(HttpRequester owner, boolean showLoading, Context context) {
+		this.owner = owner;
+		this.showLoading = showLoading;
+		this.context = context;
 	}
 
 	@Override

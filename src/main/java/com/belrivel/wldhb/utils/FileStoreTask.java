@@ -10,22 +10,22 @@ class FileStoreTask implements Runnable {
 
 	final FileUploader owner;
 	private final File file;
-	private final String key;
-	private final String value;
+	private final String fileKey;
+	private final String url;
 	private final Map params;
 	
-	FileStoreTask(FileUploader u, File f, String s1, String s2, Map m) {
-		owner = u;
-		file = f;
-		key = s1;
-		value = s2;
-		params =m;
+	FileStoreTask(FileUploader owner, File file, String fileKey, String url, Map params) {
+		this.owner = owner;
+		this.file = file;
+		this.fileKey = fileKey;
+		this.url = url;
+		this.params = params;
 	}
 
 	@Override
 	public void run()
 	{
-		owner.upload(file, key, value, params);
+		owner.upload(file, fileKey, url, params);
 	}
 	
 }

@@ -10,9 +10,9 @@ class ResponseListener implements Response.Listener {
 	final HttpRequester owner;
 	private final boolean showLoading;
 
-	ResponseListener(HttpRequester h, boolean b) {
-		owner = h;
-		showLoading = b;
+	ResponseListener(HttpRequester owner, boolean showLoading) {
+		this.owner = owner;
+		this.showLoading = showLoading;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class RestoreMessageHandler extends Handler {
 
 	final ContactRestorer owner;
 
-	RestoreMessageHandler(ContactRestorer r) {
-		owner = r;
+	RestoreMessageHandler(ContactRestorer owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -40,15 +40,15 @@ class RestoreMessageHandler extends Handler {
 			
 			Dialog dialog = new Dialog(owner.context, R.style.MyDialog);
 			dialog.setCanceledOnTouchOutside(false);
-			View inflate2 = View.inflate(owner.context,
+			View contentView = View.inflate(owner.context,
 					R.layout.mydialog_backup, null);
-			dialog.setContentView(inflate2);
+			dialog.setContentView(contentView);
 			
-			TextView sub_txt = (TextView) inflate2
+			TextView sub_txt = (TextView) contentView
 					.findViewById(R.id.subtraction_txt);
 			sub_txt.setText("通讯录恢复成功！");
 			
-			RelativeLayout sure_btn = (RelativeLayout) inflate2
+			RelativeLayout sure_btn = (RelativeLayout) contentView
 					.findViewById(R.id.sure_btn);
 			sure_btn.setOnClickListener(new DismissClickListener(this, dialog));
 			
