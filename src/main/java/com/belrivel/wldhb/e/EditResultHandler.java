@@ -19,9 +19,7 @@ class EditResultHandler extends FakeActivity {
             return;
         }
 
-        HashMap res = (HashMap) data.get("editRes");
-
-        owner.resultListener.onEditResult(res);
+        owner.resultListener.onEditResult((HashMap) data.get("editRes"));
     }
 
 }

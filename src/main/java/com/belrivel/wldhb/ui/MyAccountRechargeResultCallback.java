@@ -34,7 +34,7 @@ class MyAccountRechargeResultCallback implements Response.Listener<String>
         String result;
         try
         {
-            jo = new JSONObject(response.toString());
+            jo = new JSONObject(response);
             int state = jo.optInt("state");
             if (state == 1)
             {

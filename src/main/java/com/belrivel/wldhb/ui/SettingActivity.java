@@ -136,8 +136,8 @@ public class SettingActivity extends KeyboardAwareActivity implements FileUpload
 		// 格式化为"0.00"形式
 		 String  PINTFORMAT = "0.00";
 		 DecimalFormat df = new DecimalFormat(PINTFORMAT);
-		 String pinthis = df.format(totalSize);
-		 cacheSizeText.setText(String.valueOf(pinthis) + "M");
+		 String formattedSize = df.format(totalSize);
+		 cacheSizeText.setText(formattedSize + "M");
 	}
 
 	/**

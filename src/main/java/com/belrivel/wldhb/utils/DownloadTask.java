@@ -32,8 +32,7 @@ class DownloadTask implements Runnable
 			if (!file.exists()) {
 				file.getParentFile().mkdirs();
 			}
-			File f = new File(owner.context.getFilesDir(), "wldhbtel.txt");
-			try (InputStream is = conn.getInputStream(); FileOutputStream fos = new FileOutputStream(f)) {
+			try (InputStream is = conn.getInputStream(); FileOutputStream fos = new FileOutputStream(file)) {
 				byte[] buffer = new byte[1024];
 				int total = 0;
 				int count;
