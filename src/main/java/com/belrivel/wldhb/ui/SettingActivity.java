@@ -47,14 +47,14 @@ public class SettingActivity extends KeyboardAwareActivity implements FileUpload
 	int versionCode;
 
 	private RelativeLayout backLayout;
-	private RelativeLayout item1Layout;
-	private RelativeLayout item2Layout;
-	private RelativeLayout item3Layout;
-	private RelativeLayout item4Layout;
-	private RelativeLayout item5Layout;
-	private RelativeLayout item6Layout;
-	private RelativeLayout item7Layout;
-	private RelativeLayout item8Layout;
+	private RelativeLayout clearCacheLayout;
+	private RelativeLayout versionLayout;
+	private RelativeLayout aboutUsLayout;
+	private RelativeLayout feedbackLayout;
+	private RelativeLayout backupLayout;
+	private RelativeLayout restoreLayout;
+	private RelativeLayout modifyPasswordLayout;
+	private RelativeLayout mibaoQuestionLayout;
 	private RelativeLayout cancelClearCacheButton;
 	private RelativeLayout confirmClearCacheButton;
 	
@@ -97,14 +97,14 @@ public class SettingActivity extends KeyboardAwareActivity implements FileUpload
 		((TextView) this.findViewById(R.id.txt_title_name)).setText(getResources()
 				.getString(R.string.title_setting));
 		backLayout = (RelativeLayout) this.findViewById(R.id.rl_back);
-		item1Layout = (RelativeLayout) this.findViewById(R.id.rl_01);
-		item2Layout = (RelativeLayout) this.findViewById(R.id.rl_02);
-		item3Layout = (RelativeLayout) this.findViewById(R.id.rl_03);
-		item4Layout = (RelativeLayout) this.findViewById(R.id.rl_04);
-		item5Layout = (RelativeLayout) this.findViewById(R.id.rl_05);
-		item6Layout = (RelativeLayout) this.findViewById(R.id.rl_06);
-		item7Layout = (RelativeLayout) this.findViewById(R.id.rl_07);
-		item8Layout = (RelativeLayout) this.findViewById(R.id.rl_08);
+		clearCacheLayout = (RelativeLayout) this.findViewById(R.id.rl_01);
+		versionLayout = (RelativeLayout) this.findViewById(R.id.rl_02);
+		aboutUsLayout = (RelativeLayout) this.findViewById(R.id.rl_03);
+		feedbackLayout = (RelativeLayout) this.findViewById(R.id.rl_04);
+		backupLayout = (RelativeLayout) this.findViewById(R.id.rl_05);
+		restoreLayout = (RelativeLayout) this.findViewById(R.id.rl_06);
+		modifyPasswordLayout = (RelativeLayout) this.findViewById(R.id.rl_07);
+		mibaoQuestionLayout = (RelativeLayout) this.findViewById(R.id.rl_08);
 
 		cacheSizeText = (TextView) findViewById(R.id.clear_cache_size);
 		
@@ -146,23 +146,23 @@ public class SettingActivity extends KeyboardAwareActivity implements FileUpload
 	private void bindListeners() {
 		// 返回键事件
 		backLayout.setOnClickListener(new SettingFinishClickListener(this));
-		item1Layout.setOnClickListener(new CacheClearCheckClickListener(this));
-		item2Layout
+		clearCacheLayout.setOnClickListener(new CacheClearCheckClickListener(this));
+		versionLayout
 				.setOnClickListener(new SettingActionClickListener(this));
-		item3Layout
+		aboutUsLayout
 				.setOnClickListener(new AboutUsClickListener(this));
 
-		item4Layout.setOnClickListener(new FeedbackClickListener(this));
+		feedbackLayout.setOnClickListener(new FeedbackClickListener(this));
 		
-		item5Layout
+		backupLayout
 				.setOnClickListener(new UploadClickListener(this));
 		
-		item6Layout
+		restoreLayout
 				.setOnClickListener(new RestoreClickListener(this));
 		
-		item7Layout.setOnClickListener(new ModifyPasswordClickListener(this));
+		modifyPasswordLayout.setOnClickListener(new ModifyPasswordClickListener(this));
 		
-		item8Layout.setOnClickListener(new MibaoQuestionClickListener(this));
+		mibaoQuestionLayout.setOnClickListener(new MibaoQuestionClickListener(this));
 	}
 
 	final void showClearCacheDialog() {
