@@ -44,7 +44,7 @@ public class AboutUsActivity extends KeyboardAwareActivity implements
 			webView.loadUrl("http://www.site.example/index.php?p=gywm&id=1");
 			webView.setWebViewClient(new UrlOverrideClient());
 		} else {
-			Toast.makeText(getApplicationContext(), "网络连接异常，请检查网络连接", 0).show();
+			Toast.makeText(getApplicationContext(), "网络连接异常，请检查网络连接", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -53,8 +53,8 @@ public class AboutUsActivity extends KeyboardAwareActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.img_back:
 			finish();
 			break;

@@ -57,8 +57,8 @@ public class BecomeOfficialActivity extends KeyboardAwareActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.rl_become_offical:
 			submitApplication();
 			break;
@@ -85,7 +85,7 @@ public class BecomeOfficialActivity extends KeyboardAwareActivity implements
 			requester.setCallback(new OfficialCertCallback(this));
 
 		} else {
-			Toast.makeText(context, "您还未登录！", 0).show();
+			Toast.makeText(context, "您还未登录！", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

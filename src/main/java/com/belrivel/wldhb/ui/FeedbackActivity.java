@@ -64,8 +64,8 @@ public class FeedbackActivity extends KeyboardAwareActivity implements View.OnCl
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.rl_back:
 			finish();
 			break;
@@ -80,9 +80,9 @@ public class FeedbackActivity extends KeyboardAwareActivity implements View.OnCl
 			Map infoMap = new UserPreferences(getApplicationContext()).loadUserInfo();
 			loginFlag = infoMap.get("loginflag").toString();
 			if (feedbackContent == null) {
-				Toast.makeText(this, "请输入反馈内容", 1).show();
+				Toast.makeText(this, "请输入反馈内容", Toast.LENGTH_LONG).show();
 			} else if(feedbackContent.equals("")) {
-				Toast.makeText(this, "请输入反馈内容", 1).show();
+				Toast.makeText(this, "请输入反馈内容", Toast.LENGTH_LONG).show();
 			} else {
 				String feedBackUrl = null;
 				if (!loginFlag.equals("success")) {

@@ -58,8 +58,8 @@ public class MyCardToTopActivity extends KeyboardAwareActivity implements ViewPa
 
 	int gxfAmount = 0;
 	int jbAmount = 0;
-	int selectedTab = 0;
-	int pageState = 0;
+	int gxfTopAmount = 0;
+	int jbTopAmount = 0;
 	
 	//弹出层相关
 	private TextView dialogMessageText;
@@ -72,13 +72,13 @@ public class MyCardToTopActivity extends KeyboardAwareActivity implements ViewPa
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mycard_top);
-		// The loader must exist before loadIp below, which passes it to its HttpRequester.
+		// The loader must exist before loadCardStats below, which passes it to its HttpRequester.
 		loader = Volley.newRequestQueue(this);
 		initViews();
 		initViewPager();
 		// Fetches the card stats for the current user. The reply is handled by TopInfoCallback,
 		// not here.
-		loadIp(UrlBuilder.cardStatsUrl(MyApplication.userId));
+		loadCardStats(UrlBuilder.cardStatsUrl(MyApplication.userId));
 		setListeners();
 		
 		// Runs after setListeners so that moving to page 1 reaches onPageSelected and restyles the
@@ -177,16 +177,16 @@ public class MyCardToTopActivity extends KeyboardAwareActivity implements ViewPa
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		if (arg0 == 0) {
+	public void onPageSelected(int position) {
+		if (position == 0) {
 			gxfTab.setBackgroundResource(R.drawable.tab_left_bg_solid);
 			gxfImage.setImageResource(R.drawable.top_btn_n_gxf);
 			gxfText.setTextColor(getResources().getColor(R.color.white));
@@ -196,7 +196,7 @@ public class MyCardToTopActivity extends KeyboardAwareActivity implements ViewPa
 			// Leaving a page clears the other page's input, so an amount typed on one tab never
 			// carries over to the other.
 			jbNumInput.setText("");
-		}else if (arg0 == 1) {
+		}else if (position == 1) {
 			gxfTab.setBackgroundColor(getResources().getColor(R.color.transparent));
 			gxfImage.setImageResource(R.drawable.top_btn_ggxf);
 			gxfText.setTextColor(getResources().getColor(R.color.common_bg));
@@ -259,7 +259,7 @@ public class MyCardToTopActivity extends KeyboardAwareActivity implements ViewPa
 			.setCallback(new TopResultCallback(this));
 	}
 
-	private void loadIp(String url) {
+	private void loadCardStats(String url) {
 		System.out.println("ip======================" + url);
 		HttpRequester requester = new HttpRequester(context, url, true, loader);
 		

@@ -35,6 +35,8 @@ import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.tsz.afinal.http.HttpHandler;
+
 public class SettingActivity extends KeyboardAwareActivity implements FileUploader.UploadCallback {
 
 	public String contactsText;
@@ -45,25 +47,25 @@ public class SettingActivity extends KeyboardAwareActivity implements FileUpload
 	int versionCode;
 
 	private RelativeLayout backLayout;
-	private RelativeLayout item1Layout;
-	private RelativeLayout item2Layout;
-	private RelativeLayout item3Layout;
-	private RelativeLayout item4Layout;
-	private RelativeLayout item5Layout;
-	private RelativeLayout item6Layout;
-	private RelativeLayout item7Layout;
-	private RelativeLayout item8Layout;
+	private RelativeLayout clearCacheLayout;
+	private RelativeLayout versionLayout;
+	private RelativeLayout aboutUsLayout;
+	private RelativeLayout feedbackLayout;
+	private RelativeLayout backupLayout;
+	private RelativeLayout restoreLayout;
+	private RelativeLayout modifyPasswordLayout;
+	private RelativeLayout mibaoQuestionLayout;
 	private RelativeLayout cancelClearCacheButton;
 	private RelativeLayout confirmClearCacheButton;
 	
 	TextView cacheSizeText;
-	b.a.a.c.c_2 imageLoader;
+	HttpHandler<File> apkDownload;
 	private ProgressDialog uploadDialog;
 	
 	String appDir = "/wldhb/";
 	String appCacheDir = "/com_lc_wldhb/";
 
-	ContactRestorer uploader;
+	ContactRestorer contactRestorer;
 	ProgressDialog contactsDialog;
 	private int phoneCount;
 	private Handler handler = new SettingHandler(this);
@@ -89,53 +91,53 @@ public class SettingActivity extends KeyboardAwareActivity implements FileUpload
 	private void initViews() {
 		contactsDialog = new ProgressDialog(this);
 		
-		File dirFile = new File(Environment.getExternalStorageDirectory().toString() + appDir);
-		File dirFile2 = new File(Environment.getExternalStorageDirectory().toString() + appCacheDir);		
+		File appDirFile = new File(Environment.getExternalStorageDirectory().toString() + appDir);
+		File appCacheDirFile = new File(Environment.getExternalStorageDirectory().toString() + appCacheDir);		
 
 		((TextView) this.findViewById(R.id.txt_title_name)).setText(getResources()
 				.getString(R.string.title_setting));
 		backLayout = (RelativeLayout) this.findViewById(R.id.rl_back);
-		item1Layout = (RelativeLayout) this.findViewById(R.id.rl_01);
-		item2Layout = (RelativeLayout) this.findViewById(R.id.rl_02);
-		item3Layout = (RelativeLayout) this.findViewById(R.id.rl_03);
-		item4Layout = (RelativeLayout) this.findViewById(R.id.rl_04);
-		item5Layout = (RelativeLayout) this.findViewById(R.id.rl_05);
-		item6Layout = (RelativeLayout) this.findViewById(R.id.rl_06);
-		item7Layout = (RelativeLayout) this.findViewById(R.id.rl_07);
-		item8Layout = (RelativeLayout) this.findViewById(R.id.rl_08);
+		clearCacheLayout = (RelativeLayout) this.findViewById(R.id.rl_01);
+		versionLayout = (RelativeLayout) this.findViewById(R.id.rl_02);
+		aboutUsLayout = (RelativeLayout) this.findViewById(R.id.rl_03);
+		feedbackLayout = (RelativeLayout) this.findViewById(R.id.rl_04);
+		backupLayout = (RelativeLayout) this.findViewById(R.id.rl_05);
+		restoreLayout = (RelativeLayout) this.findViewById(R.id.rl_06);
+		modifyPasswordLayout = (RelativeLayout) this.findViewById(R.id.rl_07);
+		mibaoQuestionLayout = (RelativeLayout) this.findViewById(R.id.rl_08);
 
 		cacheSizeText = (TextView) findViewById(R.id.clear_cache_size);
 		
 		// 应用缓存目录下文件大小
-		float filesize =0;
+		float cacheDirSize =0;
 		try {
-			 filesize = getFolderSizeMb(getExternalCacheDir());
+			 cacheDirSize = getFolderSizeMb(getExternalCacheDir());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
 		// 应用相册目录下文件大小
-		float filesize2 =0;
+		float appDirSize =0;
 		try {
-			filesize2 = getFolderSizeMb(dirFile);
+			appDirSize = getFolderSizeMb(appDirFile);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
 		// 应用缓存文件夹目录下文件大小
-		float filesize3 =0;
+		float appCacheDirSize =0;
 		try {
-			filesize3 = getFolderSizeMb(dirFile2);
+			appCacheDirSize = getFolderSizeMb(appCacheDirFile);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// 缓存目录总大小
-		 float totalSize = filesize + filesize2 + filesize3;
+		 float totalSize = cacheDirSize + appDirSize + appCacheDirSize;
 		// 格式化为"0.00"形式
 		 String  PINTFORMAT = "0.00";
 		 DecimalFormat df = new DecimalFormat(PINTFORMAT);
-		 String pinthis = df.format(totalSize);
-		 cacheSizeText.setText(String.valueOf(pinthis) + "M");
+		 String formattedSize = df.format(totalSize);
+		 cacheSizeText.setText(formattedSize + "M");
 	}
 
 	/**
@@ -144,23 +146,23 @@ public class SettingActivity extends KeyboardAwareActivity implements FileUpload
 	private void bindListeners() {
 		// 返回键事件
 		backLayout.setOnClickListener(new SettingFinishClickListener(this));
-		item1Layout.setOnClickListener(new CacheClearCheckClickListener(this));
-		item2Layout
+		clearCacheLayout.setOnClickListener(new CacheClearCheckClickListener(this));
+		versionLayout
 				.setOnClickListener(new SettingActionClickListener(this));
-		item3Layout
+		aboutUsLayout
 				.setOnClickListener(new AboutUsClickListener(this));
 
-		item4Layout.setOnClickListener(new FeedbackClickListener(this));
+		feedbackLayout.setOnClickListener(new FeedbackClickListener(this));
 		
-		item5Layout
+		backupLayout
 				.setOnClickListener(new UploadClickListener(this));
 		
-		item6Layout
+		restoreLayout
 				.setOnClickListener(new RestoreClickListener(this));
 		
-		item7Layout.setOnClickListener(new ModifyPasswordClickListener(this));
+		modifyPasswordLayout.setOnClickListener(new ModifyPasswordClickListener(this));
 		
-		item8Layout.setOnClickListener(new MibaoQuestionClickListener(this));
+		mibaoQuestionLayout.setOnClickListener(new MibaoQuestionClickListener(this));
 	}
 
 	final void showClearCacheDialog() {

@@ -24,7 +24,7 @@ class TopInfoCallback
   @Override
   public void onFailure()
   {
-    Toast.makeText(activity.context, "网络连接超时，请稍后重试！", 0).show();
+    Toast.makeText(activity.context, "网络连接超时，请稍后重试！", Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -38,20 +38,20 @@ class TopInfoCallback
         // optInt gives 0 for any missing key, so absent amounts show as 0.
         activity.gxfAmount = json.optInt("lc_gongxiangfen");
         activity.jbAmount = json.optInt("lc_jinbi");
-        activity.selectedTab = json.optInt("lc_topfen");
-        activity.pageState = json.optInt("lc_topjinbi");
+        activity.gxfTopAmount = json.optInt("lc_topfen");
+        activity.jbTopAmount = json.optInt("lc_topjinbi");
       }
       else
       {
         // On a state other than 1 the fields keep their earlier values, which the redraw below
         // still shows.
-        Toast.makeText(activity.context, "网络链接超时，请检查网络！", 0).show();
+        Toast.makeText(activity.context, "网络链接超时，请检查网络！", Toast.LENGTH_SHORT).show();
       }
     }
     catch (JSONException exception)
     {
       exception.printStackTrace();
-      Toast.makeText(activity.context, "网络链接超时，请检查网络！", 0).show();
+      Toast.makeText(activity.context, "网络链接超时，请检查网络！", Toast.LENGTH_SHORT).show();
       return;
     }
     // Sent on success and on a bad state, so the views always show the current field values.
