@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.belrivel.wldhb.ResourceIds.ChangeColorIconViewStyleable;
+import com.belrivel.wldhb.R;
 
 /**
  * A bottom tab: an icon over a label, both blended from grey towards the tab's colour by setIconAlpha.
@@ -35,14 +35,14 @@ public class ChangeColorIconWithTextView extends View {
 		super(context, attrs);
 		int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10,
 				getResources().getDisplayMetrics());
-		TypedArray a = context.obtainStyledAttributes(attrs, ChangeColorIconViewStyleable.ChangeColorIconView);
-		icon = a.getDrawable(ChangeColorIconViewStyleable.ChangeColorIconView_icon);
-		color = a.getColor(ChangeColorIconViewStyleable.ChangeColorIconView_color, color);
-		String label = a.getString(ChangeColorIconViewStyleable.ChangeColorIconView_text);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ChangeColorIconView);
+		icon = a.getDrawable(R.styleable.ChangeColorIconView_icon);
+		color = a.getColor(R.styleable.ChangeColorIconView_color, color);
+		String label = a.getString(R.styleable.ChangeColorIconView_text);
 		if (label != null) {
 			text = label;
 		}
-		textSize = a.getDimensionPixelSize(ChangeColorIconViewStyleable.ChangeColorIconView_text_size, textSize);
+		textSize = a.getDimensionPixelSize(R.styleable.ChangeColorIconView_text_size, textSize);
 		a.recycle();
 		if (icon != null) {
 			icon = icon.mutate();
