@@ -41,8 +41,8 @@ import com.belrivel.wldhb.ui.NearbyActivity;
 import com.belrivel.wldhb.ui.SearchActivity;
 import com.belrivel.wldhb.ui.SettingActivity;
 import com.belrivel.wldhb.ui.fragment.LocalAddressBookFragment;
-import com.belrivel.wldhb.ui.fragment.NetworkCardFragment;
-import com.belrivel.wldhb.ui.fragment.NetworkCardFragment2;
+import com.belrivel.wldhb.ui.fragment.CardHolderFragment;
+import com.belrivel.wldhb.ui.fragment.AllCardsFragment;
 import com.belrivel.wldhb.ui.fragment.UserCenterFragment;
 import com.belrivel.wldhb.view.ChangeColorIconWithTextView;
 import com.belrivel.wldhb.zxing.activity.CaptureActivity;
@@ -114,7 +114,7 @@ public class MainScreenJobsTest {
 	public void tabsSwitchThePagerAndHighlightTheChosenOne() throws Exception {
 		Activity main = logIn();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.id_viewpager);
-		Class<?>[] pages = { NetworkCardFragment2.class, NetworkCardFragment.class, UserCenterFragment.class, LocalAddressBookFragment.class };
+		Class<?>[] pages = { AllCardsFragment.class, CardHolderFragment.class, UserCenterFragment.class, LocalAddressBookFragment.class };
 		for (int i = 3; i >= 0; i--) {
 			main.findViewById(TABS[i]).performClick();
 			assertEquals(i, pager.getCurrentItem());

@@ -35,8 +35,8 @@ import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.app.AppManager;
 import com.belrivel.wldhb.app.MyApplication;
 import com.belrivel.wldhb.ui.fragment.LocalAddressBookFragment;
-import com.belrivel.wldhb.ui.fragment.NetworkCardFragment;
-import com.belrivel.wldhb.ui.fragment.NetworkCardFragment2;
+import com.belrivel.wldhb.ui.fragment.CardHolderFragment;
+import com.belrivel.wldhb.ui.fragment.AllCardsFragment;
 import com.belrivel.wldhb.ui.fragment.UserCenterFragment;
 import com.belrivel.wldhb.utils.NetworkUtils;
 import com.belrivel.wldhb.utils.StringUtils;
@@ -53,8 +53,8 @@ public class MainActivity extends FragmentActivity implements
 		ViewPager.OnPageChangeListener, View.OnClickListener {
 	List fragments = new ArrayList();
 	public static boolean resumed = false;
-	NetworkCardFragment2 firstFragment;
-	NetworkCardFragment secondFragment;
+	AllCardsFragment firstFragment;
+	CardHolderFragment secondFragment;
 	UserCenterFragment fno;
 	LocalAddressBookFragment foutFragment;
 	private ViewPager viewPager;
@@ -125,8 +125,8 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	private void initFragments() {
-		firstFragment = new NetworkCardFragment2();
-		secondFragment = new NetworkCardFragment();
+		firstFragment = new AllCardsFragment();
+		secondFragment = new CardHolderFragment();
 		fno = new UserCenterFragment();
 		foutFragment = new LocalAddressBookFragment();
 		fragments.add(firstFragment);

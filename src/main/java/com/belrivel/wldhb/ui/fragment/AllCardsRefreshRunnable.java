@@ -9,9 +9,9 @@ import java.util.Map;
  * Runs on the handler after every load to push cards into the adapter. If the list is still empty,
  * it first refills it from the local database and posts itself again.
  */
-class RefreshCardsRunnable implements Runnable {
-	final NetworkCardFragment2 fragment;
-	RefreshCardsRunnable(NetworkCardFragment2 fragment){
+class AllCardsRefreshRunnable implements Runnable {
+	final AllCardsFragment fragment;
+	AllCardsRefreshRunnable(AllCardsFragment fragment){
 		this.fragment=fragment;
 	}
 	@Override

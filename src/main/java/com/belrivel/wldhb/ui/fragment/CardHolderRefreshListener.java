@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.belrivel.wldhb.pullrefresh.widget.PullToRefreshBase;
 
-class CardRefreshListener implements PullToRefreshBase.OnRefreshListener {
-    final NetworkCardFragment owner;
+class CardHolderRefreshListener implements PullToRefreshBase.OnRefreshListener {
+    final CardHolderFragment owner;
 
-    CardRefreshListener(NetworkCardFragment paramBusinessCardFrom) {
+    CardHolderRefreshListener(CardHolderFragment paramBusinessCardFrom) {
         this.owner = paramBusinessCardFrom;
     }
 

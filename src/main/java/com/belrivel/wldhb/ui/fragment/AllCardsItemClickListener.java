@@ -8,9 +8,9 @@ import com.belrivel.wldhb.app.MyApplication;
 import com.belrivel.wldhb.entity.NetworkCard;
 import com.belrivel.wldhb.ui.NetworkCardDetailsActivity;
 
-class CardItemClickListener2 implements AdapterView.OnItemClickListener {
-	final NetworkCardFragment2 fragment;
-	CardItemClickListener2(NetworkCardFragment2 fragment){
+class AllCardsItemClickListener implements AdapterView.OnItemClickListener {
+	final AllCardsFragment fragment;
+	AllCardsItemClickListener(AllCardsFragment fragment){
 		this.fragment=fragment;
 	}
 

@@ -30,7 +30,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 @SuppressLint({"ValidFragment"})
-public class NetworkCardFragment extends BaseFragment {
+public class CardHolderFragment extends BaseFragment {
     private View rootView;
     Context context;
     List cards = new ArrayList();
@@ -58,11 +58,11 @@ public class NetworkCardFragment extends BaseFragment {
 
     // loadRunnable fetches cards and refreshRunnable pushes them into the adapter. Both are posted
     // to this handler, which belongs to the thread that created the fragment.
-    Runnable loadRunnable = new CardLoadRunnable(this);
+    Runnable loadRunnable = new CardHolderLoadRunnable(this);
 
-    Runnable refreshRunnable = new CardRefreshRunnable(this);
+    Runnable refreshRunnable = new CardHolderRefreshRunnable(this);
 
-    public NetworkCardFragment() {
+    public CardHolderFragment() {
         this.context = this.context;
     }
 
@@ -130,7 +130,7 @@ public class NetworkCardFragment extends BaseFragment {
     }
 
     private void setupItemClick() {
-        this.listView.setOnItemClickListener(new CardItemClickListener(this));
+        this.listView.setOnItemClickListener(new CardHolderItemClickListener(this));
     }
 
     // paramBoolean travels to the callback. true clears cards before the response is added.
@@ -138,14 +138,14 @@ public class NetworkCardFragment extends BaseFragment {
 
         System.out.println("ip============================" + paramString);
         new HttpRequester(this.context, paramString, false, this.requestQueue)
-                .setCallback(new CardListCallback(this, paramBoolean));
+                .setCallback(new CardHolderListCallback(this, paramBoolean));
     }
 
     private void setupRefresh() {
         this.refreshView.setPullLoadEnabled(true);
         this.refreshView.setScrollLoadEnabled(false);
         this.refreshView
-                .setOnRefreshListener(new CardRefreshListener(this));
+                .setOnRefreshListener(new CardHolderRefreshListener(this));
 
         updateRefreshTime();
         // Starts the first load after a 500 ms delay instead of waiting for the user to pull.

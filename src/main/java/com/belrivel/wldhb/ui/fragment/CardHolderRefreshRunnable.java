@@ -1,40 +1,37 @@
 package com.belrivel.wldhb.ui.fragment;
 
-import android.widget.Toast;
-
 import com.belrivel.wldhb.app.MyApplication;
-import com.belrivel.wldhb.common.UrlBuilder;
 import com.belrivel.wldhb.entity.NetworkCard;
-import com.belrivel.wldhb.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Runs one load. Offline, cards are rebuilt from the local store for MyApplication.userId. Online,
- * the current page is requested and CardListCallback fills the list.
+ * Pushes cards into the adapter. When cards is empty, it first fills them from the local store, so
+ * an empty or failed server load still shows saved cards.
  */
-class CardLoadRunnable implements Runnable {
-    final NetworkCardFragment owner;
+class CardHolderRefreshRunnable implements Runnable {
+    final CardHolderFragment owner;
 
-    CardLoadRunnable(NetworkCardFragment paramBusinessCardFrom2) {
-        this.owner = paramBusinessCardFrom2;
+    CardHolderRefreshRunnable(CardHolderFragment paramBusinessCardFrom3) {
+        this.owner = paramBusinessCardFrom3;
     }
 
     @Override
     public void run() {
-        if (NetworkUtils.getNetworkType(this.owner.context) == 0) {
-            Toast.makeText(this.owner.context, "请检查网络连接！", Toast.LENGTH_SHORT).show();
-            // The stored cards are the whole list, so they replace what is shown on any pull.
-            this.owner.cards.clear();
-            // With totalPages 1, the next pull-up moves page to 2 and gets the last-page toast.
+        if ((this.owner.cards == null) || (this.owner.cards.size() <= 0)) {
+            if (this.owner.clearOnLoad) {
+                this.owner.cards.clear();
+            }
+            // Same as the offline load: totalPages 1, so a following pull-up reports the last
+            // page.
             this.owner.totalPages = 1;
             ArrayList localArrayList = this.owner.cardStore.queryMyCards(MyApplication.userId);
             for (int i = 0; i < localArrayList.size(); i++) {
                 NetworkCard localCard = new NetworkCard();
-                // Every column is read with toString(). A missing key throws NullPointerException,
-                // and lc_uid and lc_guanfang must parse as integers.
                 localCard.lc_id = ((Map) localArrayList.get(i)).get("lc_id").toString();
+                // Stored values must still parse as integers here. A missing column throws
+                // NullPointerException.
                 localCard.lc_uid = Integer.parseInt(((Map) localArrayList.get(i)).get("lc_uid").toString());
                 localCard.lc_title = ((Map) localArrayList.get(i)).get("lc_title").toString();
                 localCard.lc_name = ((Map) localArrayList.get(i)).get("lc_name").toString();
@@ -52,18 +49,14 @@ class CardLoadRunnable implements Runnable {
                 localCard.lc_renzheng = ((Map) localArrayList.get(i)).get("lc_renzheng").toString();
                 this.owner.cards.add(localCard);
             }
-            // Both pull states are completed because either gesture can lead here.
             this.owner.refreshView.onPullDownRefreshComplete();
             this.owner.refreshView.onPullUpRefreshComplete();
             this.owner.updateRefreshTime();
-            // The adapter is updated 10 ms later through refreshRunnable, not here.
             this.owner.handler.postDelayed(this.owner.refreshRunnable, 10L);
-            // Reset so the next load replaces the list again.
             this.owner.clearOnLoad = true;
-            return;
         }
-        // The request uses the current page, which the refresh listener has already set.
-        String str = UrlBuilder.myCardListUrl(MyApplication.userId, this.owner.page);
-        this.owner.loadCards(this.owner.clearOnLoad, str);
+        System.out.println(this.owner.cards.toString());
+        // Runs on every pass, after any fallback fill, so the list view always reflects cards.
+        this.owner.adapter.notifyDataSetChanged();
     }
 }

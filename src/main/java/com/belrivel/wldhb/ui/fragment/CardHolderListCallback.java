@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Handles one card-list response. clearFirst is fixed when the request is made and decides replace
  * versus append.
  */
-class CardListCallback implements HttpRequester.Callback {
+class CardHolderListCallback implements HttpRequester.Callback {
     private final boolean clearFirst;
-    final NetworkCardFragment owner;
+    final CardHolderFragment owner;
 
-    CardListCallback(NetworkCardFragment paramBusinessCardFrom, boolean paramBoolean) {
+    CardHolderListCallback(CardHolderFragment paramBusinessCardFrom, boolean paramBoolean) {
         this.owner = paramBusinessCardFrom;
         this.clearFirst = paramBoolean;
     }

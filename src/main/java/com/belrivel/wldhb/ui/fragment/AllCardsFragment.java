@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressLint("ValidFragment")
-public class NetworkCardFragment2 extends BaseFragment {
+public class AllCardsFragment extends BaseFragment {
     private View rootView;
     private ListView listView;
     NetworkCardDao repository;
@@ -39,7 +39,7 @@ public class NetworkCardFragment2 extends BaseFragment {
     private RequestQueue imageLoader;
     PartnerCardAdapter adapter;
     private ScrollView scrollView;
-    private String TAG = "NetworkCardFragment";
+    private String TAG = "AllCardsFragment";
     List cards ;
     private LinkedList cardBuffer = null;
     @SuppressLint("SimpleDateFormat")
@@ -62,14 +62,14 @@ public class NetworkCardFragment2 extends BaseFragment {
     Runnable updateTask;
     Context context;
 
-    public NetworkCardFragment2() {
+    public AllCardsFragment() {
     	cards= new ArrayList();
     	pageIndex = 1;
     	totalPages=0;
     	refreshing=true;
     	handler	= new Handler();
-    	loadTask= new LoadCardsRunnable(this);
-    	updateTask = new RefreshCardsRunnable(this);
+    	loadTask= new AllCardsLoadRunnable(this);
+    	updateTask = new AllCardsRefreshRunnable(this);
     	context = context;
     }
     
@@ -123,20 +123,20 @@ public class NetworkCardFragment2 extends BaseFragment {
     
     private void initListeners(){
     	
-    	CardItemClickListener2 cardItemListener= new CardItemClickListener2(this); 
+    	AllCardsItemClickListener cardItemListener= new AllCardsItemClickListener(this); 
     	listView.setOnItemClickListener(cardItemListener);
     }
 
 final void loadCards(boolean first, String requestUrl) {
 		
-		new HttpRequester(context,requestUrl,false, imageLoader).setCallback(new CardResponseCallback(this, first));
+		new HttpRequester(context,requestUrl,false, imageLoader).setCallback(new AllCardsListCallback(this, first));
 
 	}
     
     private void loadData(){
 		refreshLayout.setPullLoadEnabled(true);
 		refreshLayout.setScrollLoadEnabled(false);
-		refreshLayout.setOnRefreshListener(new CardRefreshListener2(this));
+		refreshLayout.setOnRefreshListener(new AllCardsRefreshListener(this));
 		updateRefreshTime();
 		if(refreshing){
 			cards.clear();

@@ -11,9 +11,9 @@ import java.util.Map;
  * Posted on every pull. When the network type is 0 it rebuilds the list from the local database;
  * otherwise it requests page pageIndex from the server.
  */
-class LoadCardsRunnable implements Runnable {
-	final NetworkCardFragment2 fragment;
-	LoadCardsRunnable(NetworkCardFragment2 fragment){
+class AllCardsLoadRunnable implements Runnable {
+	final AllCardsFragment fragment;
+	AllCardsLoadRunnable(AllCardsFragment fragment){
 		this.fragment=fragment;
 	}
 	@Override

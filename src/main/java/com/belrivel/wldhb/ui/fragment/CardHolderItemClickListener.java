@@ -12,10 +12,10 @@ import com.belrivel.wldhb.ui.NetworkCardDetailsActivity;
  * Opens NetworkCardDetailsActivity for the tapped card. The position indexes cards directly
  * because the adapter was built on the same list.
  */
-class CardItemClickListener implements AdapterView.OnItemClickListener {
-    final NetworkCardFragment owner;
+class CardHolderItemClickListener implements AdapterView.OnItemClickListener {
+    final CardHolderFragment owner;
 
-    CardItemClickListener(NetworkCardFragment paramBusinessCardFrom) {
+    CardHolderItemClickListener(CardHolderFragment paramBusinessCardFrom) {
         this.owner = paramBusinessCardFrom;
     }
 

@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.belrivel.wldhb.pullrefresh.widget.PullToRefreshBase;
 import com.belrivel.wldhb.pullrefresh.widget.PullToRefreshBase.OnRefreshListener;
 
-class CardRefreshListener2 implements OnRefreshListener<ScrollView> {
-	final NetworkCardFragment2 fragment;
-	CardRefreshListener2(NetworkCardFragment2 fragment){
+class AllCardsRefreshListener implements OnRefreshListener<ScrollView> {
+	final AllCardsFragment fragment;
+	AllCardsRefreshListener(AllCardsFragment fragment){
 		this.fragment=fragment;
 	}
 

@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Handles one card-list page: it reads total and result, saves each card locally, then stops the
  * refresh indicators and posts updateTask.
  */
-class CardResponseCallback implements HttpRequester.Callback {
-	final NetworkCardFragment2 fragment;
+class AllCardsListCallback implements HttpRequester.Callback {
+	final AllCardsFragment fragment;
 	private final boolean clearFirst;
-	CardResponseCallback(NetworkCardFragment2 fragment,boolean clearFirst){
+	AllCardsListCallback(AllCardsFragment fragment,boolean clearFirst){
 		this.fragment=fragment;
 		this.clearFirst=clearFirst;
 	}
