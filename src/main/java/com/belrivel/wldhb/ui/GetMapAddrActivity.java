@@ -101,7 +101,7 @@ public class GetMapAddrActivity extends KeyboardAwareActivity {
 		sureButton.setVisibility(View.VISIBLE);
 		sureButton.setOnClickListener(new SaveMapAddrClickListener(this));
 		backLayout = (RelativeLayout) findViewById(R.id.rl_back);
-		backLayout.setOnClickListener(new CloseClickListener2(this));
+		backLayout.setOnClickListener(new GetMapAddrCloseListener(this));
 	}
 
 	private void initMapClick() {

@@ -14,8 +14,8 @@ import com.belrivel.wldhb.ui.BecomeOfficialActivity;
 class BecomeOfficialClickListener implements View.OnClickListener {
     final UserCenterFragment owner;
 
-    BecomeOfficialClickListener(UserCenterFragment paramUserCenterFragment) {
-        this.owner = paramUserCenterFragment;
+    BecomeOfficialClickListener(UserCenterFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -67,8 +67,8 @@ public class CardHolderFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        this.rootView = paramLayoutInflater.inflate(R.layout.fragment_mynetworkcards, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_mynetworkcards, null);
         this.context = getActivity();
         // The request queue must exist before initialize(), because the first refresh started
         // there loads through it.
@@ -133,12 +133,12 @@ public class CardHolderFragment extends BaseFragment {
         this.listView.setOnItemClickListener(new CardHolderItemClickListener(this));
     }
 
-    // paramBoolean travels to the callback. true clears cards before the response is added.
-    final void loadCards(boolean paramBoolean, String paramString) {
+    // clearFirst travels to the callback. true clears cards before the response is added.
+    final void loadCards(boolean clearFirst, String requestUrl) {
 
-        System.out.println("ip============================" + paramString);
-        new HttpRequester(this.context, paramString, false, this.requestQueue)
-                .setCallback(new CardHolderListCallback(this, paramBoolean));
+        System.out.println("ip============================" + requestUrl);
+        new HttpRequester(this.context, requestUrl, false, this.requestQueue)
+                .setCallback(new CardHolderListCallback(this, clearFirst));
     }
 
     private void setupRefresh() {

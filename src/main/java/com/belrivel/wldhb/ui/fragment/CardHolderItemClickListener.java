@@ -15,8 +15,8 @@ import com.belrivel.wldhb.ui.NetworkCardDetailsActivity;
 class CardHolderItemClickListener implements AdapterView.OnItemClickListener {
     final CardHolderFragment owner;
 
-    CardHolderItemClickListener(CardHolderFragment paramBusinessCardFrom) {
-        this.owner = paramBusinessCardFrom;
+    CardHolderItemClickListener(CardHolderFragment owner) {
+        this.owner = owner;
     }
 
     @Override

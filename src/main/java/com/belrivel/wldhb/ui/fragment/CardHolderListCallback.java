@@ -16,26 +16,26 @@ class CardHolderListCallback implements HttpRequester.Callback {
     private final boolean clearFirst;
     final CardHolderFragment owner;
 
-    CardHolderListCallback(CardHolderFragment paramBusinessCardFrom, boolean paramBoolean) {
-        this.owner = paramBusinessCardFrom;
-        this.clearFirst = paramBoolean;
+    CardHolderListCallback(CardHolderFragment owner, boolean clearFirst) {
+        this.owner = owner;
+        this.clearFirst = clearFirst;
     }
 
     @Override
-    public void onSuccess(String paramString) {
+    public void onSuccess(String response) {
         try {
-            JSONObject localJSONObject1 = new JSONObject(paramString);
+            JSONObject jsonObject = new JSONObject(response);
             // "total" is taken as the page count. optInt gives 0 when it is missing, so any later
             // pull-up ends at the last-page toast.
-            this.owner.totalPages = localJSONObject1.optInt("total");
+            this.owner.totalPages = jsonObject.optInt("total");
             // Throws when "result" is missing or not an array. The catch then skips the clear and
             // the loop, keeping the old list, and completion below still runs.
-            JSONArray localJSONArray = localJSONObject1.getJSONArray("result");
+            JSONArray cardArray = jsonObject.getJSONArray("result");
             if (this.clearFirst) {
                 this.owner.cards.clear();
             }
-            for (int i = 0; i < localJSONArray.length(); i++) {
-                JSONObject localJSONObject2 = localJSONArray.getJSONObject(i);
+            for (int i = 0; i < cardArray.length(); i++) {
+                JSONObject localJSONObject2 = cardArray.getJSONObject(i);
                 NetworkCard localCard = new NetworkCard();
                 localCard.lc_id = localJSONObject2.optString("lc_id");
                 // The owner is set from the current user, not from the response.
@@ -73,8 +73,8 @@ class CardHolderListCallback implements HttpRequester.Callback {
 
                 this.owner.cards.add(localCard);
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         // Reached after success or a parse error, so the pull indicators always stop.
         this.owner.refreshView.onPullDownRefreshComplete();

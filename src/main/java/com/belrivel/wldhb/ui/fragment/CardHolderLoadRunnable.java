@@ -17,8 +17,8 @@ import java.util.Map;
 class CardHolderLoadRunnable implements Runnable {
     final CardHolderFragment owner;
 
-    CardHolderLoadRunnable(CardHolderFragment paramBusinessCardFrom2) {
-        this.owner = paramBusinessCardFrom2;
+    CardHolderLoadRunnable(CardHolderFragment owner) {
+        this.owner = owner;
     }
 
     @Override

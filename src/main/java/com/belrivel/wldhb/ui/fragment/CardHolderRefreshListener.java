@@ -7,8 +7,8 @@ import com.belrivel.wldhb.pullrefresh.widget.PullToRefreshBase;
 class CardHolderRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final CardHolderFragment owner;
 
-    CardHolderRefreshListener(CardHolderFragment paramBusinessCardFrom) {
-        this.owner = paramBusinessCardFrom;
+    CardHolderRefreshListener(CardHolderFragment owner) {
+        this.owner = owner;
     }
 
     @Override

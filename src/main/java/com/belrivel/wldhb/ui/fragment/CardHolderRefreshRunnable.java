@@ -13,8 +13,8 @@ import java.util.Map;
 class CardHolderRefreshRunnable implements Runnable {
     final CardHolderFragment owner;
 
-    CardHolderRefreshRunnable(CardHolderFragment paramBusinessCardFrom3) {
-        this.owner = paramBusinessCardFrom3;
+    CardHolderRefreshRunnable(CardHolderFragment owner) {
+        this.owner = owner;
     }
 
     @Override

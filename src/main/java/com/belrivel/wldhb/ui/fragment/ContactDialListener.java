@@ -12,8 +12,8 @@ import android.widget.AdapterView;
 class ContactDialListener implements AdapterView.OnItemClickListener {
     final LocalAddressBookFragment owner;
 
-    ContactDialListener(LocalAddressBookFragment paramLocalAddressBookFragment) {
-        this.owner = paramLocalAddressBookFragment;
+    ContactDialListener(LocalAddressBookFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.belrivel.wldhb.ui.GetMoneyActivity;
 class GetMoneyClickListener implements View.OnClickListener {
     final UserCenterFragment owner;
 
-    GetMoneyClickListener(UserCenterFragment paramUserCenterFragment) {
-        this.owner = paramUserCenterFragment;
+    GetMoneyClickListener(UserCenterFragment owner) {
+        this.owner = owner;
     }
 
     @Override

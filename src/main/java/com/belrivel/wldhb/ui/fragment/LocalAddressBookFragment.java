@@ -48,8 +48,8 @@ public class LocalAddressBookFragment extends BaseFragment {
             "display_name", "data1", "photo_id", "contact_id"};
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        this.rootView = paramLayoutInflater.inflate(R.layout.fragment_local_address_book, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_local_address_book, null);
         this.listView = ((ListView) this.rootView.findViewById(R.id.localaddress_listview));
         this.context = getActivity();
         // Loaded synchronously before the adapter is created, so the row count is final when the
@@ -71,20 +71,20 @@ public class LocalAddressBookFragment extends BaseFragment {
         Cursor cursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PROJECTION, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                String str1 = cursor.getString(1);
+                String number = cursor.getString(1);
                 // Rows with an empty number are skipped, so every listed row has something to
                 // dial.
-                if (!TextUtils.isEmpty(str1)) {
-                    String str2 = cursor.getString(0);
+                if (!TextUtils.isEmpty(number)) {
+                    String name = cursor.getString(0);
                     Long contactId = cursor.getLong(3);
                     Long photoId = cursor.getLong(2);
-                    Bitmap localBitmap2;
+                    Bitmap photo;
                     // A positive photo id loads the contact's photo. Otherwise the bundled
                     // R.drawable.phone bitmap is used.
                     if (photoId > 0L) {
                         Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
                         InputStream contactPhotoInputStream = ContactsContract.Contacts.openContactPhotoInputStream(contentResolver, uri);
-                        localBitmap2 = BitmapFactory.decodeStream(contactPhotoInputStream);
+                        photo = BitmapFactory.decodeStream(contactPhotoInputStream);
                         if (contactPhotoInputStream != null) {
                             try {
                                 contactPhotoInputStream.close();
@@ -93,11 +93,11 @@ public class LocalAddressBookFragment extends BaseFragment {
                             }
                         }
                     } else {
-                        localBitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.phone);
+                        photo = BitmapFactory.decodeResource(getResources(), R.drawable.phone);
                     }
-                    this.names.add(str2);
-                    this.phones.add(str1);
-                    this.photos.add(localBitmap2);
+                    this.names.add(name);
+                    this.phones.add(number);
+                    this.photos.add(photo);
                 }
             }
             cursor.close();

@@ -1,9 +1,9 @@
 package com.belrivel.wldhb.ui;
 
-class CloseClickListener2 implements android.view.View.OnClickListener {
+class GetMapAddrCloseListener implements android.view.View.OnClickListener {
     final GetMapAddrActivity activity;
 
-    CloseClickListener2(GetMapAddrActivity activity) {
+    GetMapAddrCloseListener(GetMapAddrActivity activity) {
         this.activity = activity;
     }
 
