@@ -29,7 +29,7 @@ public class SearchActivity extends KeyboardAwareActivity {
     
     private ImageView searchAllButton;
     private RelativeLayout backLayout;
-    private RequestQueue loader;
+    private RequestQueue requestQueue;
 
     EditText keywordEdit;
     /** 地区选择布局 */
@@ -62,7 +62,7 @@ public class SearchActivity extends KeyboardAwareActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        loader = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
 
         initViews();
         String ip = "http://www.service-host.example/interface/hangyelist.php";
@@ -127,7 +127,7 @@ public class SearchActivity extends KeyboardAwareActivity {
 	 */
 	private void requestData(String url) {
 		System.out.println("ip======================" + url);
-		new HttpRequester(context, url, true, loader)
+		new HttpRequester(context, url, true, requestQueue)
 				.setCallback(new SearchResultsCallback(this));
 	}
 

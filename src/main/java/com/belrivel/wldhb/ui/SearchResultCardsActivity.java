@@ -30,7 +30,7 @@ public class SearchResultCardsActivity extends KeyboardAwareActivity {
 
     /** 网络名片列表 */
     PartnerCardAdapter adapter;
-    private RequestQueue loader;
+    private RequestQueue requestQueue;
     
     private ListView listView;
     Context context;
@@ -68,7 +68,7 @@ public class SearchResultCardsActivity extends KeyboardAwareActivity {
         setContentView(R.layout.activity_searchresultnetworkcard);
         this.context = this;
 
-        loader = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         
         initViews();
         initAdapter();
@@ -112,7 +112,7 @@ public class SearchResultCardsActivity extends KeyboardAwareActivity {
 
      final void loadCards(final boolean more,String url) {
 	    	System.out.println(url);
-			new HttpRequester(context, url, true, loader)
+			new HttpRequester(context, url, true, requestQueue)
 					.setCallback(new NetworkCardListCallback(this, more));
 	    }
 

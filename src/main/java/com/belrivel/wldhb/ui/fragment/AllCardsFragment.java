@@ -36,7 +36,7 @@ public class AllCardsFragment extends BaseFragment {
     private ListView listView;
     NetworkCardDao repository;
     PullToRefreshScrollView refreshLayout;
-    private RequestQueue imageLoader;
+    private RequestQueue requestQueue;
     PartnerCardAdapter adapter;
     private ScrollView scrollView;
     private String TAG = "AllCardsFragment";
@@ -78,7 +78,7 @@ public class AllCardsFragment extends BaseFragment {
 		Bundle savedInstanceState) {
     	rootView = inflater.inflate(R.layout.fragment_networkcard, null);
     	context = getActivity();
-    	imageLoader = Volley.newRequestQueue(context);
+    	requestQueue = Volley.newRequestQueue(context);
     	initViews();
         initAdapter();
         // loadData must run after initViews and initAdapter, because it uses refreshLayout and
@@ -129,7 +129,7 @@ public class AllCardsFragment extends BaseFragment {
 
 final void loadCards(boolean first, String requestUrl) {
 		
-		new HttpRequester(context,requestUrl,false, imageLoader).setCallback(new AllCardsListCallback(this, first));
+		new HttpRequester(context,requestUrl,false, requestQueue).setCallback(new AllCardsListCallback(this, first));
 
 	}
     

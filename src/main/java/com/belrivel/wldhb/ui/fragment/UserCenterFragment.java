@@ -29,7 +29,7 @@ public class UserCenterFragment extends BaseFragment {
 	private RelativeLayout itemEleven;
 	private ImageView exitButton;
 	private TextView inviteCodeText;
-	private RequestQueue imageLoader;
+	private RequestQueue requestQueue;
 	private String TAG = "UserCenterFragment";
 	Context context;
 
@@ -42,7 +42,7 @@ public class UserCenterFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_usercenter, null);
 		context = getActivity();
-		imageLoader = Volley.newRequestQueue(context);
+		requestQueue = Volley.newRequestQueue(context);
 		initViews();
 		// updateLoginState and bindListeners both read MyApplication.userId, so they are repeated in
 		// onResume.
