@@ -134,14 +134,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
   
     @Override  
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        String myCardsSql = "alter table networkcards add lc_renzheng INTEGER DEFAULT 0";
+        String networkCardsSql = "alter table networkcards add lc_renzheng INTEGER DEFAULT 0";
+        db.execSQL(networkCardsSql);
+
+        String myCardsSql = "alter table mycards add lc_renzheng INTEGER DEFAULT 0";
         db.execSQL(myCardsSql);
 
-        String myCardsSql1 = "alter table mycards add lc_renzheng INTEGER DEFAULT 0";
-        db.execSQL(myCardsSql1);
-
-        String myCardsSql2 = "alter table userinfo add lc_renzheng INTEGER DEFAULT 0";
-        db.execSQL(myCardsSql2);
+        String userInfoSql = "alter table userinfo add lc_renzheng INTEGER DEFAULT 0";
+        db.execSQL(userInfoSql);
     }  
   
 }

@@ -95,8 +95,8 @@ public class DetailActivity extends KeyboardAwareActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.img_back:
 			finish();
 			break;

@@ -215,8 +215,8 @@ public class MainActivity extends FragmentActivity implements
 		case R.id.id_indicator_two:
 			if (MyApplication.userId == 0) {
 				
-				Toast toast2 = Toast.makeText(context, "您还未登录,暂无数据！",Toast.LENGTH_SHORT);
-				toast2.show();
+				Toast toast = Toast.makeText(context, "您还未登录,暂无数据！",Toast.LENGTH_SHORT);
+				toast.show();
 			}
 			ChangeColorIconWithTextView two = (ChangeColorIconWithTextView) indicators
 					.get(1);
@@ -317,13 +317,13 @@ public class MainActivity extends FragmentActivity implements
 			startActivity(new Intent(MainActivity.this, SearchActivity.class));
 			break;
 		case R.id.action_nearby:
-			Intent intent2=new Intent(MainActivity.this, NearbyActivity.class);
-			startActivity(intent2);
+			Intent nearbyIntent=new Intent(MainActivity.this, NearbyActivity.class);
+			startActivity(nearbyIntent);
 			break;
 		case R.id.action_scan:
-			Intent intent3=new Intent(this, CaptureActivity.class); 
-			intent3.putExtra("urlcs", "1");
-			startActivity(intent3);
+			Intent scanIntent=new Intent(this, CaptureActivity.class); 
+			scanIntent.putExtra("urlcs", "1");
+			startActivity(scanIntent);
 			break;
 		default:
 			return super.onOptionsItemSelected(item);

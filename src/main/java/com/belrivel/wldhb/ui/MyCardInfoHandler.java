@@ -44,31 +44,31 @@ class MyCardInfoHandler extends Handler
             // branches are not reached.
             if (activity.cardInfo.lc_company != null)
             {
-                String inputStr = null;
+                String company = null;
                 try
                 {
-                    inputStr = URLDecoder.decode(
+                    company = URLDecoder.decode(
                             activity.cardInfo.lc_company,
                             "UTF-8");
                 } catch (UnsupportedEncodingException e)
                 {
                     e.printStackTrace();
                 }
-                activity.companyEdit.setText(inputStr);
+                activity.companyEdit.setText(company);
             }
             if (activity.cardInfo.lc_name != null)
             {
-                String inputStr2 = null;
+                String name = null;
                 try
                 {
-                    inputStr2 = URLDecoder.decode(
+                    name = URLDecoder.decode(
                             activity.cardInfo.lc_name,
                             "UTF-8");
                 } catch (UnsupportedEncodingException e)
                 {
                     e.printStackTrace();
                 }
-                activity.realNameEdit.setText(inputStr2);
+                activity.realNameEdit.setText(name);
             }
             // Phone, company phone, fax, QQ and email are shown exactly as stored, without
             // decoding. The site is stored URL-encoded, as saveCard sends it, so it is decoded.
@@ -99,10 +99,10 @@ class MyCardInfoHandler extends Handler
             }
             if (activity.cardInfo.lc_address != null)
             {
-                String inputStr3 = null;
+                String address = null;
                 try
                 {
-                    inputStr3 = URLDecoder.decode(
+                    address = URLDecoder.decode(
                             activity.cardInfo.lc_address,
                             "UTF-8");
                 } catch (UnsupportedEncodingException e1)
@@ -111,23 +111,23 @@ class MyCardInfoHandler extends Handler
                 }
                 // The address is shown smaller and kept disabled here. It also stays disabled in
                 // edit mode.
-                activity.addressEdit.setText(inputStr3);
+                activity.addressEdit.setText(address);
                 activity.addressEdit.setTextSize(13);
                 activity.addressEdit.setEnabled(false);
             }
             if (activity.cardInfo.lc_hytype != null)
             {
-                String inputStr4 = null;
+                String industry = null;
                 try
                 {
-                    inputStr4 = URLDecoder.decode(
+                    industry = URLDecoder.decode(
                             activity.cardInfo.lc_hytype,
                             "UTF-8");
                 } catch (UnsupportedEncodingException e)
                 {
                     e.printStackTrace();
                 }
-                activity.industryEdit.setText(inputStr4);
+                activity.industryEdit.setText(industry);
             }
             // Codes 1, 2 and 3 map to the three labels offered by the info-type picker. Any other
             // value leaves the current text unchanged.
@@ -148,17 +148,17 @@ class MyCardInfoHandler extends Handler
             }
             if (activity.cardInfo.lc_fanwei != null)
             {
-                String inputStr6 = null;
+                String scope = null;
                 try
                 {
-                    inputStr6 = URLDecoder.decode(
+                    scope = URLDecoder.decode(
                             activity.cardInfo.lc_fanwei,
                             "UTF-8");
                 } catch (UnsupportedEncodingException e)
                 {
                     e.printStackTrace();
                 }
-                activity.scopeEdit.setText(inputStr6);
+                activity.scopeEdit.setText(scope);
             }
             // The industry picker is wired only after data arrives. It reads cardList at click
             // time; if the list is still empty, the dialog shows no items.

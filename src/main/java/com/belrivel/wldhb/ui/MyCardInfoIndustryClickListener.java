@@ -19,9 +19,9 @@ class MyCardInfoIndustryClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// These labels must match the texts MyCardInfoHandler sets for codes 1, 2 and 3.
-		String[] items1 = new String[] { "经营范围", "业务范围", "消息发布" };
+		String[] items = new String[] { "经营范围", "业务范围", "消息发布" };
 		AlertDialog dialog = new AlertDialog.Builder(activity)
-			.setItems(items1, new MyCardInfoIndustryChoiceListener(this, items1))
+			.setItems(items, new MyCardInfoIndustryChoiceListener(this, items))
 			.create();
 		dialog.getWindow().setGravity(Gravity.CENTER);
 		dialog.setCanceledOnTouchOutside(true);

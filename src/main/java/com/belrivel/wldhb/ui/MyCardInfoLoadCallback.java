@@ -20,7 +20,7 @@ class MyCardInfoLoadCallback implements HttpRequester.Callback
     @Override
     public void onSuccess(String response)
     {
-        JSONObject jo, jo1;
+        JSONObject jo, typeJson;
         Log.d(MyCardInfoActivity.class.getSimpleName(),"json="+response);
         try
         {
@@ -38,11 +38,11 @@ class MyCardInfoLoadCallback implements HttpRequester.Callback
                 // adds the titles again.
                 for (int i = 0; i < list.length(); i++)
                 {
-                    jo1 = list.getJSONObject(i);
+                    typeJson = list.getJSONObject(i);
                     activity.cardType = new CardType();
-                    activity.cardType.setId(jo1.optString("lc_id"));
-                    activity.cardType.setTitle(jo1.optString("lc_title"));
-                    activity.cardList.add(jo1.optString("lc_title"));
+                    activity.cardType.setId(typeJson.optString("lc_id"));
+                    activity.cardType.setTitle(typeJson.optString("lc_title"));
+                    activity.cardList.add(typeJson.optString("lc_title"));
                 }
             }
         } catch (Exception e1)

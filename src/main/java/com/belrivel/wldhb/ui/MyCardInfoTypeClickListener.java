@@ -20,9 +20,9 @@ class MyCardInfoTypeClickListener implements View.OnClickListener
     {
         // cardList is copied at click time. The same array feeds the dialog and the choice
         // listener, so their indexes match.
-        String[] items1 = handler.activity.cardList.toArray(new String[0]);
+        String[] items = handler.activity.cardList.toArray(new String[0]);
         AlertDialog dialog = new AlertDialog.Builder(handler.activity)
-                .setItems(items1, new MyCardInfoTypeChoiceListener(this, items1))
+                .setItems(items, new MyCardInfoTypeChoiceListener(this, items))
                 .create();
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(true);

@@ -200,25 +200,25 @@ public class NavigationMapActivity extends KeyboardAwareActivity {
 		myLongitude = LocationClient.getBDLocationInCoorType(location,
 				"bd09ll2gcj").getLongitude();
 
-		BDLocation location2 = new BDLocation();
+		BDLocation destLocation = new BDLocation();
 		if(latExtra!=null && !latExtra.equals("")){
 			if(latExtra.equals("null")){
 				Toast.makeText(context, "请到个人中心，编辑名片信息中的详细地址,否则无法进行导航！", Toast.LENGTH_SHORT).show();
 			}else{
-				location2.setLatitude(Double.parseDouble(latExtra));
+				destLocation.setLatitude(Double.parseDouble(latExtra));
 			}
 		}
 		if(lngExtra!=null && !lngExtra.equals("")){
 			if(lngExtra.equals("null")){
 				Toast.makeText(context, "请到个人中心，编辑名片信息中的详细地址,否则无法进行导航！", Toast.LENGTH_SHORT).show();
 			}else{
-				location2.setLongitude(Double.parseDouble(lngExtra));
+				destLocation.setLongitude(Double.parseDouble(lngExtra));
 			}
 		}
 		
-		destLatitude = LocationClient.getBDLocationInCoorType(location2,
+		destLatitude = LocationClient.getBDLocationInCoorType(destLocation,
 				"bd09ll2gcj").getLatitude();
-		destLongitude = LocationClient.getBDLocationInCoorType(location2,
+		destLongitude = LocationClient.getBDLocationInCoorType(destLocation,
 				"bd09ll2gcj").getLongitude();
 
 		Log.d("BasicMapActivity", "longitude_map="+mapLongitude+"---latitude_map="+mapLatitude);

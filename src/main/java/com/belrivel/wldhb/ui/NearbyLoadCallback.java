@@ -33,16 +33,16 @@ class NearbyLoadCallback implements HttpRequester.Callback {
             if (clearList)
                 activity.list.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
-                final JSONObject jsonobject1 = jsonArray.getJSONObject(i);
+                final JSONObject cardJson = jsonArray.getJSONObject(i);
                 final NetworkCard networkCard = new NetworkCard();
-                networkCard.lc_id = jsonobject1.optString("lc_id");
-                networkCard.lc_title = jsonobject1.optString("lc_title");
-                networkCard.lc_name = jsonobject1.optString("lc_name");
-                networkCard.lc_tel = jsonobject1.optString("lc_tel");
-                networkCard.lc_email = jsonobject1.optString("lc_email");
-                networkCard.lc_yhid = jsonobject1.optString("lc_yhid");
-                networkCard.lc_renzheng = jsonobject1.optString("lc_renzheng");
-                networkCard.lc_guanfang = jsonobject1.optInt("lc_guanfang");
+                networkCard.lc_id = cardJson.optString("lc_id");
+                networkCard.lc_title = cardJson.optString("lc_title");
+                networkCard.lc_name = cardJson.optString("lc_name");
+                networkCard.lc_tel = cardJson.optString("lc_tel");
+                networkCard.lc_email = cardJson.optString("lc_email");
+                networkCard.lc_yhid = cardJson.optString("lc_yhid");
+                networkCard.lc_renzheng = cardJson.optString("lc_renzheng");
+                networkCard.lc_guanfang = cardJson.optInt("lc_guanfang");
                 activity.list.add(networkCard);
             }
             // The adapter is set again on every load before notifying, so the list view always
