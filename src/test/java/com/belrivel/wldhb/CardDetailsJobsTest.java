@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Card details (issue 6, jobs 1-5): lisi (id 1) looks at wangwu's card (id 2). */
+/** Card details: lisi (id 1) looks at wangwu's card (id 2). */
 public class CardDetailsJobsTest extends CardJobs {
 	static final String WANGWU = "company=acme&tel=13900000002&companytel=057188886666&address=hz&type=金融&fanwei=sell&jingyingtp=2&wz=www.acme.com&x=30.25&y=120.17";
 

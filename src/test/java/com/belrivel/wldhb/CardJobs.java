@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** What the tests of issue 6's jobs share: the replacement started, cards made through it, the steps every job takes. */
+/** What the card tests share: the replacement started, cards made through it, the steps every test takes. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class CardJobs {
 	public static final String API = "http://www.cardapp.example/interface/";

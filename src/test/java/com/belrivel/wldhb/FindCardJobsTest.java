@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Finding cards (jobs 7-9 of issue 6): by user or id, the advanced search, nearby. */
+/** Finding cards: by user or id, the advanced search, nearby. */
 public class FindCardJobsTest extends CardJobs {
 	private static Activity menu(Activity main, int item) {
 		shadowOf(main).clickMenuItem(item);

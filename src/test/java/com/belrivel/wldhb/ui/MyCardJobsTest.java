@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My card (issue 6, job 6) and pinning it to the top (job 10). */
+/** My card and pinning it to the top. */
 public class MyCardJobsTest extends CardJobs {
 	private static final String FULL = "company=acme&name=zhao&tel=13900000003&chuanzhen=wx_zhao6&companytel=057188886666"
 			+ "&email=z%40b.cn&address=hz&type=金融&fanwei=soft&jingyingtp=1&qq=123456&wz=www.acme.com&x=30.2741&y=120.1551";
