@@ -226,11 +226,11 @@ final class Answers {
 			double lng = Double.parseDouble(r.get("x")), lat = Double.parseDouble(r.get("y"));
 			List<Account> near = new ArrayList<>();
 			for (Account a : users) {
-				if (a.location() != null && !a.hidden() && km(a.location(), lat, lng) <= NEARBY_KM) {
+				if (a.location() != null && !a.hidden() && distanceKm(a.location(), lat, lng) <= NEARBY_KM) {
 					near.add(a);
 				}
 			}
-			near.sort(Comparator.comparingDouble(a -> km(a.location(), lat, lng)));
+			near.sort(Comparator.comparingDouble(a -> distanceKm(a.location(), lat, lng)));
 			for (Account a : near.subList(0, Math.min(NEARBY, near.size()))) {
 				found.add(card(a, false));
 			}
@@ -403,8 +403,8 @@ final class Answers {
 		Account a = byId(r.get("id"));
 		List<Map<String, Object>> rows = new ArrayList<>();
 		if (a != null) {
-			for (String[] w : a.withdrawals) {
-				rows.add(Json.object("money", w[0], "time", w[1]));
+			for (String[] withdrawal : a.withdrawals) {
+				rows.add(Json.object("money", withdrawal[0], "time", withdrawal[1]));
 			}
 		}
 		return rows(rows, r.get("page"));
@@ -565,7 +565,7 @@ final class Answers {
 		return false;
 	}
 
-	private static double km(double[] at, double lat, double lng) {
+	private static double distanceKm(double[] at, double lat, double lng) {
 		double dLat = Math.toRadians(lat - at[0]), dLng = Math.toRadians(lng - at[1]);
 		double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(at[0])) * Math.cos(Math.toRadians(lat)) * Math.pow(Math.sin(dLng / 2), 2);
 		return 12742 * Math.asin(Math.sqrt(h));

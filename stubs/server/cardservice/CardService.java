@@ -123,17 +123,17 @@ public final class CardService {
 			InputStream in = new BufferedInputStream(client.getInputStream());
 			OutputStream out = client.getOutputStream();
 			String line = readLine(in);
-			int a = line.indexOf(' '), b = line.lastIndexOf(' ');
-			if (a < 0) {
+			int firstSpace = line.indexOf(' '), lastSpace = line.lastIndexOf(' ');
+			if (firstSpace < 0) {
 				return;
 			}
 			// The target runs to the last space, so a raw space inside the URL stays in it.
-			String target = b > a ? line.substring(a + 1, b) : line.substring(a + 1);
+			String target = lastSpace > firstSpace ? line.substring(firstSpace + 1, lastSpace) : line.substring(firstSpace + 1);
 			Map<String, String> headers = new HashMap<>();
-			for (String h = readLine(in); !h.isEmpty(); h = readLine(in)) {
-				int c = h.indexOf(':');
+			for (String header = readLine(in); !header.isEmpty(); header = readLine(in)) {
+				int c = header.indexOf(':');
 				if (c > 0) {
-					headers.put(h.substring(0, c).trim().toLowerCase(), h.substring(c + 1).trim());
+					headers.put(header.substring(0, c).trim().toLowerCase(), header.substring(c + 1).trim());
 				}
 			}
 			if ("100-continue".equalsIgnoreCase(headers.get("expect"))) {
@@ -201,9 +201,9 @@ public final class CardService {
 	/** Adds name=value pairs; each value is decoded once, and one that isn't valid encoding stays raw. */
 	private static void form(String text, Map<String, String> params) {
 		for (String pair : text.split("&")) {
-			int e = pair.indexOf('=');
-			if (e > 0) {
-				params.put(decode(pair.substring(0, e)), decode(pair.substring(e + 1)));
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				params.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
 			}
 		}
 	}
