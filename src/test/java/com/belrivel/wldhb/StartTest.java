@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 
 
 import com.belrivel.wldhb.ui.GuideActivity;
@@ -31,7 +32,7 @@ public class StartTest {
 		assertNull("one swipe opens one login screen", shadowOf(guide).getNextStartedActivity());
 		assertTrue(Host.launch() instanceof LoginActivity);
 		// a remembered login without an invite code in memory goes on to the login too
-		guide.getSharedPreferences("userinfo", 0).edit().putString("isMemory", "yes").commit();
+		guide.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("isMemory", "yes").commit();
 		assertTrue(Host.launch() instanceof LoginActivity);
 	}
 

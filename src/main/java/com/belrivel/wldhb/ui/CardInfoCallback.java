@@ -104,7 +104,7 @@ class CardInfoCallback
     }
     else
     {
-      Toast.makeText(activity.context, "网络链接超时，请检查网络！", 0).show();
+      Toast.makeText(activity.context, "网络链接超时，请检查网络！", Toast.LENGTH_SHORT).show();
       activity.finish();
     }
   }

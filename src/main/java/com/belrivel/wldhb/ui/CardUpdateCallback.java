@@ -1,5 +1,6 @@
 package com.belrivel.wldhb.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -68,14 +69,14 @@ class CardUpdateCallback
     }
     if (result == 0)
     {
-      Toast.makeText(activity.context, "修改失败，请稍后重试！", 0).show();
+      Toast.makeText(activity.context, "修改失败，请稍后重试！", Toast.LENGTH_SHORT).show();
     }
     else if (result == 1)
     {
-      Toast.makeText(activity.context, "修改成功！", 0).show();
+      Toast.makeText(activity.context, "修改成功！", Toast.LENGTH_SHORT).show();
       activity.saveHideFlag(activity.openAddHide);
       // commit writes the "marker" flag synchronously before the activity finishes.
-      SharedPreferences.Editor editor = activity.getSharedPreferences("marker", 0).edit();
+      SharedPreferences.Editor editor = activity.getSharedPreferences("marker", Context.MODE_PRIVATE).edit();
       editor.putBoolean("marker", true);
       editor.commit();
       String fax = activity.faxEdit.getText().toString().trim();
@@ -96,7 +97,7 @@ class CardUpdateCallback
     }
     else
     {
-      Toast.makeText(activity.context, "服务器连接失败，请稍后重试！", 0).show();
+      Toast.makeText(activity.context, "服务器连接失败，请稍后重试！", Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -70,7 +70,7 @@ public class DetailActivity extends KeyboardAwareActivity implements
 					webView.loadUrl(UrlBuilder.introPageUrl());
 					webView.setWebViewClient(new UrlOverrideClient());
 				} else {
-					Toast.makeText(getApplicationContext(), "请检查网络连接！", 0).show();
+					Toast.makeText(getApplicationContext(), "请检查网络连接！", Toast.LENGTH_SHORT).show();
 				}
 				
 			} else {
@@ -82,7 +82,7 @@ public class DetailActivity extends KeyboardAwareActivity implements
 					webView.loadUrl(UrlBuilder.contactPageUrl());
 					webView.setWebViewClient(new UrlOverrideClient());
 				} else {
-					Toast.makeText(getApplicationContext(), "请检查网络连接！", 0).show();
+					Toast.makeText(getApplicationContext(), "请检查网络连接！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

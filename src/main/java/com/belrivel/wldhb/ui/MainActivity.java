@@ -399,7 +399,7 @@ public class MainActivity extends FragmentActivity implements
 				if (first) {
 					first = false;
 					if (NetworkUtils.getNetworkType(context) == 0) {
-						Toast.makeText(context, "请检查网络连接！", 0).show();
+						Toast.makeText(context, "请检查网络连接！", Toast.LENGTH_SHORT).show();
 					} else {
 						LatLng point = new LatLng(bdLocation.getLatitude(),
 								bdLocation.getLongitude());

@@ -22,7 +22,7 @@ class NaviInitCallback
   @Override
   public void initFailed()
   {
-    Toast.makeText(activity.context, "网络异常，请稍后再试", 0).show();
+    Toast.makeText(activity.context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -33,7 +33,7 @@ class NaviInitCallback
   @Override
   public void initSuccess()
   {
-    Toast.makeText(activity, "正在为您导航,请稍后...", 0).show();
+    Toast.makeText(activity, "正在为您导航,请稍后...", Toast.LENGTH_SHORT).show();
     // Touching outside the dialog does not close it, but the back key can.
     activity.loadingDialog = new LoadingDialog(activity.context, R.style.dialog);
     activity.loadingDialog.setCanceledOnTouchOutside(false);
