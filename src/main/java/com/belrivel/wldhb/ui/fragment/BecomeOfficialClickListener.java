@@ -19,10 +19,10 @@ class BecomeOfficialClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (MyApplication.userId != 0) {
-            Intent localIntent = new Intent(this.owner.context, BecomeOfficialActivity.class);
-            this.owner.startActivity(localIntent);
+            Intent intent = new Intent(this.owner.context, BecomeOfficialActivity.class);
+            this.owner.startActivity(intent);
             return;
         }
         Toast.makeText(this.owner.context, "您还未登录！", Toast.LENGTH_SHORT).show();

@@ -20,19 +20,19 @@ class CardHolderItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-                            int paramInt, long paramLong) {
-        Intent localIntent = new Intent(this.owner.context,
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
+        Intent detailIntent = new Intent(this.owner.context,
                 NetworkCardDetailsActivity.class);
         // lc_id must be numeric. parseInt throws NumberFormatException otherwise.
-        localIntent.putExtra("id", Integer
-                .parseInt(((NetworkCard) this.owner.cards.get(paramInt)).lc_id));
-        localIntent.putExtra("state", 2);
-        localIntent.putExtra("lc_guanfang",
-                ((NetworkCard) this.owner.cards.get(paramInt)).lc_guanfang);
-        localIntent.putExtra("lc_renzheng",
-                ((NetworkCard) this.owner.cards.get(paramInt)).lc_renzheng);
-        this.owner.startActivity(localIntent);
+        detailIntent.putExtra("id", Integer
+                .parseInt(((NetworkCard) this.owner.cards.get(position)).lc_id));
+        detailIntent.putExtra("state", 2);
+        detailIntent.putExtra("lc_guanfang",
+                ((NetworkCard) this.owner.cards.get(position)).lc_guanfang);
+        detailIntent.putExtra("lc_renzheng",
+                ((NetworkCard) this.owner.cards.get(position)).lc_renzheng);
+        this.owner.startActivity(detailIntent);
         // startActivity only queues the launch, so this flag is already set before the detail
         // screen starts.
         MyApplication.detailOpenFlag = 1;

@@ -12,7 +12,7 @@ class CardHolderRefreshListener implements PullToRefreshBase.OnRefreshListener {
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // A pull-down always restarts at page 1 and replaces the list.
         this.owner.page = 1;
         this.owner.clearOnLoad = true;
@@ -21,7 +21,7 @@ class CardHolderRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     @Override
     public void onPullUpToRefresh(
-            PullToRefreshBase paramPullToRefreshBase) {
+            PullToRefreshBase refreshView) {
         // Incremented before the check and never rolled back. With totalPages 3, page 3 becomes 4
         // and shows the toast, and the next pull makes it 5.
         this.owner.page += 1;

@@ -17,10 +17,10 @@ class ContactDialListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-                            int paramInt, long paramLong) {
-        Intent localIntent = new Intent("android.intent.action.CALL", Uri
-                .parse("tel:" + (String) this.owner.phones.get(paramInt)));
-        this.owner.startActivity(localIntent);
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
+        Intent callIntent = new Intent("android.intent.action.CALL", Uri
+                .parse("tel:" + this.owner.phones.get(position)));
+        this.owner.startActivity(callIntent);
     }
 }

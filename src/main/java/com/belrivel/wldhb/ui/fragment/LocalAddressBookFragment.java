@@ -124,39 +124,39 @@ public class LocalAddressBookFragment extends BaseFragment {
         }
 
         @Override
-        public Object getItem(int paramInt) {
+        public Object getItem(int position) {
             // Returns the position, not the contact. Click handling reads phones by position
             // instead.
-            return Integer.valueOf(paramInt);
+            return Integer.valueOf(position);
         }
 
         @Override
-        public long getItemId(int paramInt) {
-            return paramInt;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int paramInt, View paramView,
-                            ViewGroup paramViewGroup) {
-            ViewHolder localViewHolder;
-            String name = (String) names.get(paramInt);
-            String phone = (String) phones.get(paramInt);
+        public View getView(int position, View convertView,
+                            ViewGroup parent) {
+            ViewHolder holder;
+            String name = (String) names.get(position);
+            String phone = (String) phones.get(position);
 
 
             // Recycled rows reuse the holder stored in the tag, which avoids findViewById on every
             // bind.
-            if (paramView == null) {
-                localViewHolder = new ViewHolder();
-                paramView = LayoutInflater.from(context).inflate(R.layout.item_local_address_book, null);
-                localViewHolder.nameView = ((TextView) paramView.findViewById(R.id.tv_name));
-                localViewHolder.phoneView = ((TextView) paramView.findViewById(R.id.tv_phone));
-                paramView.setTag(localViewHolder);
+            if (convertView == null) {
+                holder = new ViewHolder();
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_local_address_book, null);
+                holder.nameView = ((TextView) convertView.findViewById(R.id.tv_name));
+                holder.phoneView = ((TextView) convertView.findViewById(R.id.tv_phone));
+                convertView.setTag(holder);
             } else {
-                localViewHolder = (ViewHolder) paramView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
-            localViewHolder.nameView.setText(name);
-            localViewHolder.phoneView.setText(phone);
-            return paramView;
+            holder.nameView.setText(name);
+            holder.phoneView.setText(phone);
+            return convertView;
         }
 
         private class ViewHolder {

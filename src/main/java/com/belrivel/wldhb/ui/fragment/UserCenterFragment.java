@@ -18,15 +18,15 @@ import com.belrivel.wldhb.app.MyApplication;
 @SuppressLint("ValidFragment")
 public class UserCenterFragment extends BaseFragment {
 	private View rootView;
-	private RelativeLayout itemOne;
-	private RelativeLayout itemTwo;
-	private RelativeLayout itemThree;
-	private RelativeLayout itemFour;
-	private RelativeLayout itemFive;
-	private RelativeLayout itemSix;
-	private RelativeLayout itemSeven;
-	private RelativeLayout itemEight;
-	private RelativeLayout itemEleven;
+	private RelativeLayout myCardItem;
+	private RelativeLayout cardToTopItem;
+	private RelativeLayout qrCodeItem;
+	private RelativeLayout accountItem;
+	private RelativeLayout inviteItem;
+	private RelativeLayout settingItem;
+	private RelativeLayout partnerItem;
+	private RelativeLayout becomeOfficialItem;
+	private RelativeLayout getMoneyItem;
 	private ImageView exitButton;
 	private TextView inviteCodeText;
 	private RequestQueue requestQueue;
@@ -53,15 +53,15 @@ public class UserCenterFragment extends BaseFragment {
 	}
 
 	private void initViews() {
-		itemOne = (RelativeLayout) rootView.findViewById(R.id.rl_01);
-		itemTwo = (RelativeLayout) rootView.findViewById(R.id.rl_02);
-		itemThree = (RelativeLayout) rootView.findViewById(R.id.rl_03);
-		itemFour = (RelativeLayout) rootView.findViewById(R.id.rl_04);
-		itemFive = (RelativeLayout) rootView.findViewById(R.id.rl_05);
-		itemSix = (RelativeLayout) rootView.findViewById(R.id.rl_06);
-		itemSeven = (RelativeLayout) rootView.findViewById(R.id.rl_07);
-		itemEight = (RelativeLayout) rootView.findViewById(R.id.rl_08);
-		itemEleven = (RelativeLayout) rootView.findViewById(R.id.rl_11);
+		myCardItem = (RelativeLayout) rootView.findViewById(R.id.rl_01);
+		cardToTopItem = (RelativeLayout) rootView.findViewById(R.id.rl_02);
+		qrCodeItem = (RelativeLayout) rootView.findViewById(R.id.rl_03);
+		accountItem = (RelativeLayout) rootView.findViewById(R.id.rl_04);
+		inviteItem = (RelativeLayout) rootView.findViewById(R.id.rl_05);
+		settingItem = (RelativeLayout) rootView.findViewById(R.id.rl_06);
+		partnerItem = (RelativeLayout) rootView.findViewById(R.id.rl_07);
+		becomeOfficialItem = (RelativeLayout) rootView.findViewById(R.id.rl_08);
+		getMoneyItem = (RelativeLayout) rootView.findViewById(R.id.rl_11);
 		exitButton = (ImageView) rootView.findViewById(R.id.img_exit_btn);
 		inviteCodeText = (TextView) rootView.findViewById(R.id.txt_yaoqingcode);
 	}
@@ -82,15 +82,15 @@ public class UserCenterFragment extends BaseFragment {
 	}
 
 	private void bindListeners() {
-		itemOne.setOnClickListener(new MyCardClickListener(this));
-		itemTwo.setOnClickListener(new MyCardToTopClickListener(this));
-		itemThree.setOnClickListener(new QrCodeClickListener(this));
-		itemFour.setOnClickListener(new AccountClickListener(this));
-		itemFive.setOnClickListener(new InviteClickListener(this));
-		itemSix.setOnClickListener(new SettingClickListener(this));
-		itemSeven.setOnClickListener(new PartnerClickListener(this));
-		itemEleven.setOnClickListener(new GetMoneyClickListener(this));
-		itemEight.setOnClickListener(new BecomeOfficialClickListener(this));
+		myCardItem.setOnClickListener(new MyCardClickListener(this));
+		cardToTopItem.setOnClickListener(new MyCardToTopClickListener(this));
+		qrCodeItem.setOnClickListener(new QrCodeClickListener(this));
+		accountItem.setOnClickListener(new AccountClickListener(this));
+		inviteItem.setOnClickListener(new InviteClickListener(this));
+		settingItem.setOnClickListener(new SettingClickListener(this));
+		partnerItem.setOnClickListener(new PartnerClickListener(this));
+		getMoneyItem.setOnClickListener(new GetMoneyClickListener(this));
+		becomeOfficialItem.setOnClickListener(new BecomeOfficialClickListener(this));
 		// Chooses the exit handler: a confirm dialog when userId is nonzero, or a direct reset to the
 		// login screen when it is 0.
 		if (MyApplication.userId != 0) {
