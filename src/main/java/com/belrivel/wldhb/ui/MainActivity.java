@@ -53,10 +53,10 @@ public class MainActivity extends FragmentActivity implements
 		ViewPager.OnPageChangeListener, View.OnClickListener {
 	List fragments = new ArrayList();
 	public static boolean resumed = false;
-	AllCardsFragment firstFragment;
-	CardHolderFragment secondFragment;
-	UserCenterFragment fno;
-	LocalAddressBookFragment foutFragment;
+	AllCardsFragment allCardsFragment;
+	CardHolderFragment cardHolderFragment;
+	UserCenterFragment userCenterFragment;
+	LocalAddressBookFragment addressBookFragment;
 	private ViewPager viewPager;
 	private FragmentPagerAdapter pagerAdapter;
 	private Context context;
@@ -125,14 +125,14 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	private void initFragments() {
-		firstFragment = new AllCardsFragment();
-		secondFragment = new CardHolderFragment();
-		fno = new UserCenterFragment();
-		foutFragment = new LocalAddressBookFragment();
-		fragments.add(firstFragment);
-		fragments.add(secondFragment);
-		fragments.add(fno);
-		fragments.add(foutFragment);
+		allCardsFragment = new AllCardsFragment();
+		cardHolderFragment = new CardHolderFragment();
+		userCenterFragment = new UserCenterFragment();
+		addressBookFragment = new LocalAddressBookFragment();
+		fragments.add(allCardsFragment);
+		fragments.add(cardHolderFragment);
+		fragments.add(userCenterFragment);
+		fragments.add(addressBookFragment);
 		Log.d("MainActivity", "1=" + fragments.get(0));
 		Log.d("MainActivity", "2=" + fragments.get(1));
 		Log.d("MainActivity", "3=" + fragments.get(2));

@@ -54,7 +54,7 @@ public class SettingJobsTest {
 	static void userCentreRow(MainActivity main, int row) {
 		main.findViewById(R.id.id_indicator_three).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		main.fno.getView().findViewById(row).performClick();
+		main.userCenterFragment.getView().findViewById(row).performClick();
 	}
 
 	private static SettingActivity settings(MainActivity main) {
@@ -167,7 +167,7 @@ public class SettingJobsTest {
 		MainActivity main = (MainActivity) Host.launch();
 		main.findViewById(R.id.id_indicator_four).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		ListView list = (ListView) main.foutFragment.getView().findViewById(R.id.localaddress_listview);
+		ListView list = (ListView) main.addressBookFragment.getView().findViewById(R.id.localaddress_listview);
 		assertEquals(1, list.getAdapter().getCount());
 		TextView phone = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_phone);
 		assertEquals("13900000001", phone.getText().toString());
