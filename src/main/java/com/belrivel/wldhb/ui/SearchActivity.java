@@ -115,8 +115,7 @@ public class SearchActivity extends KeyboardAwareActivity {
         if (resultCode == 8) {
             if (requestCode == 1) {
                 city = data.getParcelableExtra("city");
-                regionText.setText(new StringBuilder(String.valueOf(city.a())).append(city.b())
-                        .append(city.c()).toString());
+                regionText.setText(city.getProvince() + city.getCity() + city.getDistrict());
                 regionText.setTextColor(Color.BLACK);
             }
         }

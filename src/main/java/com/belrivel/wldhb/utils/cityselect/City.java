@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 地区模型：省 a()、市 b()、区 c()
+ * 地区模型：省、市、区
  */
 public class City implements Parcelable {
 
@@ -25,17 +25,17 @@ public class City implements Parcelable {
 	}
 
 	/** 省 */
-	public String a() {
+	public String getProvince() {
 		return province;
 	}
 
 	/** 市 */
-	public String b() {
+	public String getCity() {
 		return city;
 	}
 
 	/** 区 */
-	public String c() {
+	public String getDistrict() {
 		return district;
 	}
 
