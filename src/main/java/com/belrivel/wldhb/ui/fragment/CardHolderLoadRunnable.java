@@ -63,7 +63,7 @@ class CardHolderLoadRunnable implements Runnable {
             return;
         }
         // The request uses the current page, which the refresh listener has already set.
-        String str = UrlBuilder.myCardListUrl(MyApplication.userId, this.owner.page);
-        this.owner.loadCards(this.owner.clearOnLoad, str);
+        String requestUrl = UrlBuilder.myCardListUrl(MyApplication.userId, this.owner.page);
+        this.owner.loadCards(this.owner.clearOnLoad, requestUrl);
     }
 }

@@ -12,8 +12,8 @@ class InviteClickListener implements OnClickListener {
 
 	final UserCenterFragment fragment;
 
-	InviteClickListener(UserCenterFragment f) {
-		fragment = f;
+	InviteClickListener(UserCenterFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

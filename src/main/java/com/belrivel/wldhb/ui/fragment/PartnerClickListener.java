@@ -12,8 +12,8 @@ class PartnerClickListener implements OnClickListener {
 
 	final UserCenterFragment fragment;
 
-	PartnerClickListener(UserCenterFragment f) {
-		fragment = f;
+	PartnerClickListener(UserCenterFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

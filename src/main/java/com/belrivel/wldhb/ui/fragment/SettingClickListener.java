@@ -11,8 +11,8 @@ class SettingClickListener implements OnClickListener {
 
 	final UserCenterFragment fragment;
 
-	SettingClickListener(UserCenterFragment f) {
-		fragment = f;
+	SettingClickListener(UserCenterFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
