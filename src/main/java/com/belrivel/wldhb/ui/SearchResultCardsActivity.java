@@ -39,7 +39,7 @@ public class SearchResultCardsActivity extends KeyboardAwareActivity {
     private RelativeLayout backLayout;
     PullToRefreshScrollView refreshLayout;
     
-    private String tag = "NetworkCardFragment";
+    private String tag = "SearchResultCardsActivity";
 
     List cards = new ArrayList<>();
     private LinkedList cardList = null;

@@ -70,7 +70,6 @@ public class AllCardsFragment extends BaseFragment {
     	handler	= new Handler();
     	loadTask= new AllCardsLoadRunnable(this);
     	updateTask = new AllCardsRefreshRunnable(this);
-    	context = context;
     }
     
     @Override

@@ -63,7 +63,6 @@ public class CardHolderFragment extends BaseFragment {
     Runnable refreshRunnable = new CardHolderRefreshRunnable(this);
 
     public CardHolderFragment() {
-        this.context = this.context;
     }
 
     @Override

@@ -34,7 +34,6 @@ public class UserCenterFragment extends BaseFragment {
 	Context context;
 
 	public UserCenterFragment() {
-		context = context;
 	}
 
 	@Override
