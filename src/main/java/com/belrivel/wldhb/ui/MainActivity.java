@@ -35,8 +35,8 @@ import com.belrivel.wldhb.R;
 import com.belrivel.wldhb.app.AppManager;
 import com.belrivel.wldhb.app.MyApplication;
 import com.belrivel.wldhb.ui.fragment.LocalAddressBookFragment;
-import com.belrivel.wldhb.ui.fragment.NetworkCardFragment;
-import com.belrivel.wldhb.ui.fragment.NetworkCardFragment2;
+import com.belrivel.wldhb.ui.fragment.CardHolderFragment;
+import com.belrivel.wldhb.ui.fragment.AllCardsFragment;
 import com.belrivel.wldhb.ui.fragment.UserCenterFragment;
 import com.belrivel.wldhb.utils.NetworkUtils;
 import com.belrivel.wldhb.utils.StringUtils;
@@ -53,10 +53,10 @@ public class MainActivity extends FragmentActivity implements
 		ViewPager.OnPageChangeListener, View.OnClickListener {
 	List fragments = new ArrayList();
 	public static boolean resumed = false;
-	NetworkCardFragment2 firstFragment;
-	NetworkCardFragment secondFragment;
-	UserCenterFragment fno;
-	LocalAddressBookFragment foutFragment;
+	AllCardsFragment allCardsFragment;
+	CardHolderFragment cardHolderFragment;
+	UserCenterFragment userCenterFragment;
+	LocalAddressBookFragment addressBookFragment;
 	private ViewPager viewPager;
 	private FragmentPagerAdapter pagerAdapter;
 	private Context context;
@@ -125,14 +125,14 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	private void initFragments() {
-		firstFragment = new NetworkCardFragment2();
-		secondFragment = new NetworkCardFragment();
-		fno = new UserCenterFragment();
-		foutFragment = new LocalAddressBookFragment();
-		fragments.add(firstFragment);
-		fragments.add(secondFragment);
-		fragments.add(fno);
-		fragments.add(foutFragment);
+		allCardsFragment = new AllCardsFragment();
+		cardHolderFragment = new CardHolderFragment();
+		userCenterFragment = new UserCenterFragment();
+		addressBookFragment = new LocalAddressBookFragment();
+		fragments.add(allCardsFragment);
+		fragments.add(cardHolderFragment);
+		fragments.add(userCenterFragment);
+		fragments.add(addressBookFragment);
 		Log.d("MainActivity", "1=" + fragments.get(0));
 		Log.d("MainActivity", "2=" + fragments.get(1));
 		Log.d("MainActivity", "3=" + fragments.get(2));
@@ -215,8 +215,8 @@ public class MainActivity extends FragmentActivity implements
 		case R.id.id_indicator_two:
 			if (MyApplication.userId == 0) {
 				
-				Toast toast2 = Toast.makeText(context, "您还未登录,暂无数据！",Toast.LENGTH_SHORT);
-				toast2.show();
+				Toast toast = Toast.makeText(context, "您还未登录,暂无数据！",Toast.LENGTH_SHORT);
+				toast.show();
 			}
 			ChangeColorIconWithTextView two = (ChangeColorIconWithTextView) indicators
 					.get(1);
@@ -317,13 +317,13 @@ public class MainActivity extends FragmentActivity implements
 			startActivity(new Intent(MainActivity.this, SearchActivity.class));
 			break;
 		case R.id.action_nearby:
-			Intent intent2=new Intent(MainActivity.this, NearbyActivity.class);
-			startActivity(intent2);
+			Intent nearbyIntent=new Intent(MainActivity.this, NearbyActivity.class);
+			startActivity(nearbyIntent);
 			break;
 		case R.id.action_scan:
-			Intent intent3=new Intent(this, CaptureActivity.class); 
-			intent3.putExtra("urlcs", "1");
-			startActivity(intent3);
+			Intent scanIntent=new Intent(this, CaptureActivity.class); 
+			scanIntent.putExtra("urlcs", "1");
+			startActivity(scanIntent);
 			break;
 		default:
 			return super.onOptionsItemSelected(item);
@@ -399,7 +399,7 @@ public class MainActivity extends FragmentActivity implements
 				if (first) {
 					first = false;
 					if (NetworkUtils.getNetworkType(context) == 0) {
-						Toast.makeText(context, "请检查网络连接！", 0).show();
+						Toast.makeText(context, "请检查网络连接！", Toast.LENGTH_SHORT).show();
 					} else {
 						LatLng point = new LatLng(bdLocation.getLatitude(),
 								bdLocation.getLongitude());

@@ -14,15 +14,15 @@ import com.belrivel.wldhb.ui.GetMoneyActivity;
 class GetMoneyClickListener implements View.OnClickListener {
     final UserCenterFragment owner;
 
-    GetMoneyClickListener(UserCenterFragment paramUserCenterFragment) {
-        this.owner = paramUserCenterFragment;
+    GetMoneyClickListener(UserCenterFragment owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (MyApplication.userId != 0) {
-            Intent localIntent = new Intent(this.owner.context, GetMoneyActivity.class);
-            this.owner.startActivity(localIntent);
+            Intent intent = new Intent(this.owner.context, GetMoneyActivity.class);
+            this.owner.startActivity(intent);
             return;
         }
         Toast.makeText(this.owner.context, "您还未登录！", Toast.LENGTH_SHORT).show();

@@ -48,8 +48,8 @@ public class LocalAddressBookFragment extends BaseFragment {
             "display_name", "data1", "photo_id", "contact_id"};
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        this.rootView = paramLayoutInflater.inflate(R.layout.fragment_local_address_book, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_local_address_book, null);
         this.listView = ((ListView) this.rootView.findViewById(R.id.localaddress_listview));
         this.context = getActivity();
         // Loaded synchronously before the adapter is created, so the row count is final when the
@@ -71,20 +71,20 @@ public class LocalAddressBookFragment extends BaseFragment {
         Cursor cursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PROJECTION, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                String str1 = cursor.getString(1);
+                String number = cursor.getString(1);
                 // Rows with an empty number are skipped, so every listed row has something to
                 // dial.
-                if (!TextUtils.isEmpty(str1)) {
-                    String str2 = cursor.getString(0);
+                if (!TextUtils.isEmpty(number)) {
+                    String name = cursor.getString(0);
                     Long contactId = cursor.getLong(3);
                     Long photoId = cursor.getLong(2);
-                    Bitmap localBitmap2;
+                    Bitmap photo;
                     // A positive photo id loads the contact's photo. Otherwise the bundled
                     // R.drawable.phone bitmap is used.
                     if (photoId > 0L) {
                         Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
                         InputStream contactPhotoInputStream = ContactsContract.Contacts.openContactPhotoInputStream(contentResolver, uri);
-                        localBitmap2 = BitmapFactory.decodeStream(contactPhotoInputStream);
+                        photo = BitmapFactory.decodeStream(contactPhotoInputStream);
                         if (contactPhotoInputStream != null) {
                             try {
                                 contactPhotoInputStream.close();
@@ -93,11 +93,11 @@ public class LocalAddressBookFragment extends BaseFragment {
                             }
                         }
                     } else {
-                        localBitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.phone);
+                        photo = BitmapFactory.decodeResource(getResources(), R.drawable.phone);
                     }
-                    this.names.add(str2);
-                    this.phones.add(str1);
-                    this.photos.add(localBitmap2);
+                    this.names.add(name);
+                    this.phones.add(number);
+                    this.photos.add(photo);
                 }
             }
             cursor.close();
@@ -124,39 +124,39 @@ public class LocalAddressBookFragment extends BaseFragment {
         }
 
         @Override
-        public Object getItem(int paramInt) {
+        public Object getItem(int position) {
             // Returns the position, not the contact. Click handling reads phones by position
             // instead.
-            return Integer.valueOf(paramInt);
+            return Integer.valueOf(position);
         }
 
         @Override
-        public long getItemId(int paramInt) {
-            return paramInt;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int paramInt, View paramView,
-                            ViewGroup paramViewGroup) {
-            ViewHolder localViewHolder;
-            String name = (String) names.get(paramInt);
-            String phone = (String) phones.get(paramInt);
+        public View getView(int position, View convertView,
+                            ViewGroup parent) {
+            ViewHolder holder;
+            String name = (String) names.get(position);
+            String phone = (String) phones.get(position);
 
 
             // Recycled rows reuse the holder stored in the tag, which avoids findViewById on every
             // bind.
-            if (paramView == null) {
-                localViewHolder = new ViewHolder();
-                paramView = LayoutInflater.from(context).inflate(R.layout.item_local_address_book, null);
-                localViewHolder.nameView = ((TextView) paramView.findViewById(R.id.tv_name));
-                localViewHolder.phoneView = ((TextView) paramView.findViewById(R.id.tv_phone));
-                paramView.setTag(localViewHolder);
+            if (convertView == null) {
+                holder = new ViewHolder();
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_local_address_book, null);
+                holder.nameView = ((TextView) convertView.findViewById(R.id.tv_name));
+                holder.phoneView = ((TextView) convertView.findViewById(R.id.tv_phone));
+                convertView.setTag(holder);
             } else {
-                localViewHolder = (ViewHolder) paramView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
-            localViewHolder.nameView.setText(name);
-            localViewHolder.phoneView.setText(phone);
-            return paramView;
+            holder.nameView.setText(name);
+            holder.phoneView.setText(phone);
+            return convertView;
         }
 
         private class ViewHolder {

@@ -12,13 +12,13 @@ import java.util.Map;
 
 /**
  * Runs one load. Offline, cards are rebuilt from the local store for MyApplication.userId. Online,
- * the current page is requested and CardListCallback fills the list.
+ * the current page is requested and CardHolderListCallback fills the list.
  */
-class CardLoadRunnable implements Runnable {
-    final NetworkCardFragment owner;
+class CardHolderLoadRunnable implements Runnable {
+    final CardHolderFragment owner;
 
-    CardLoadRunnable(NetworkCardFragment paramBusinessCardFrom2) {
-        this.owner = paramBusinessCardFrom2;
+    CardHolderLoadRunnable(CardHolderFragment owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -63,7 +63,7 @@ class CardLoadRunnable implements Runnable {
             return;
         }
         // The request uses the current page, which the refresh listener has already set.
-        String str = UrlBuilder.myCardListUrl(MyApplication.userId, this.owner.page);
-        this.owner.loadCards(this.owner.clearOnLoad, str);
+        String requestUrl = UrlBuilder.myCardListUrl(MyApplication.userId, this.owner.page);
+        this.owner.loadCards(this.owner.clearOnLoad, requestUrl);
     }
 }

@@ -30,7 +30,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 @SuppressLint({"ValidFragment"})
-public class NetworkCardFragment extends BaseFragment {
+public class CardHolderFragment extends BaseFragment {
     private View rootView;
     Context context;
     List cards = new ArrayList();
@@ -58,17 +58,16 @@ public class NetworkCardFragment extends BaseFragment {
 
     // loadRunnable fetches cards and refreshRunnable pushes them into the adapter. Both are posted
     // to this handler, which belongs to the thread that created the fragment.
-    Runnable loadRunnable = new CardLoadRunnable(this);
+    Runnable loadRunnable = new CardHolderLoadRunnable(this);
 
-    Runnable refreshRunnable = new CardRefreshRunnable(this);
+    Runnable refreshRunnable = new CardHolderRefreshRunnable(this);
 
-    public NetworkCardFragment() {
-        this.context = this.context;
+    public CardHolderFragment() {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        this.rootView = paramLayoutInflater.inflate(R.layout.fragment_mynetworkcards, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_mynetworkcards, null);
         this.context = getActivity();
         // The request queue must exist before initialize(), because the first refresh started
         // there loads through it.
@@ -130,22 +129,22 @@ public class NetworkCardFragment extends BaseFragment {
     }
 
     private void setupItemClick() {
-        this.listView.setOnItemClickListener(new CardItemClickListener(this));
+        this.listView.setOnItemClickListener(new CardHolderItemClickListener(this));
     }
 
-    // paramBoolean travels to the callback. true clears cards before the response is added.
-    final void loadCards(boolean paramBoolean, String paramString) {
+    // clearFirst travels to the callback. true clears cards before the response is added.
+    final void loadCards(boolean clearFirst, String requestUrl) {
 
-        System.out.println("ip============================" + paramString);
-        new HttpRequester(this.context, paramString, false, this.requestQueue)
-                .setCallback(new CardListCallback(this, paramBoolean));
+        System.out.println("ip============================" + requestUrl);
+        new HttpRequester(this.context, requestUrl, false, this.requestQueue)
+                .setCallback(new CardHolderListCallback(this, clearFirst));
     }
 
     private void setupRefresh() {
         this.refreshView.setPullLoadEnabled(true);
         this.refreshView.setScrollLoadEnabled(false);
         this.refreshView
-                .setOnRefreshListener(new CardRefreshListener(this));
+                .setOnRefreshListener(new CardHolderRefreshListener(this));
 
         updateRefreshTime();
         // Starts the first load after a 500 ms delay instead of waiting for the user to pull.

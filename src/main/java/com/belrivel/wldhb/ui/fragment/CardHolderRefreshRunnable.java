@@ -10,11 +10,11 @@ import java.util.Map;
  * Pushes cards into the adapter. When cards is empty, it first fills them from the local store, so
  * an empty or failed server load still shows saved cards.
  */
-class CardRefreshRunnable implements Runnable {
-    final NetworkCardFragment owner;
+class CardHolderRefreshRunnable implements Runnable {
+    final CardHolderFragment owner;
 
-    CardRefreshRunnable(NetworkCardFragment paramBusinessCardFrom3) {
-        this.owner = paramBusinessCardFrom3;
+    CardHolderRefreshRunnable(CardHolderFragment owner) {
+        this.owner = owner;
     }
 
     @Override
