@@ -45,7 +45,7 @@ public class MyFriendsActivity extends KeyboardAwareActivity {
 	PullToRefreshScrollView refreshScrollView;
 	private ScrollView scrollView;
 	
-	private String tag = "NetworkCardFragment";
+	private String tag = "MyFriendsActivity";
 	private LinkedList pendingList = null;
 	
 	@SuppressLint("SimpleDateFormat") private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");

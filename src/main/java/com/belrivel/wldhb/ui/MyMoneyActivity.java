@@ -46,7 +46,7 @@ public class MyMoneyActivity extends KeyboardAwareActivity {
 	PullToRefreshScrollView refreshScrollView;
 	private ScrollView scrollView;
 	
-	private String tag = "NetworkCardFragment";
+	private String tag = "MyMoneyActivity";
 	private LinkedList pendingList = null;
 	
 	@SuppressLint("SimpleDateFormat") private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
